@@ -1,0 +1,4 @@
+package com.dorlanex.bluetoothseal.intelligentseal.baiduocr;
+
+public class OcrApiUrl {
+}

@@ -1,0 +1,132 @@
+package com.dorlanex.bluetoothseal.intelligentseal.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.example.qrcode.camera.CameraManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Saves a camera bitmap as a JPEG under /sealapp/image/ and passes the path to the callback, or ""
+ * on any failure.
+ */
+public class AutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> {
+    private CameraManager cameraManager;
+    private Bitmap mBitmap;
+    private String useSealId;
+    private SavePicCallback savePicCallback;
+
+    public void setSavePicCallback(SavePicCallback savePicCallback) {
+        this.savePicCallback = savePicCallback;
+    }
+
+    public interface SavePicCallback {
+        void onSavePath(String savePath);
+    }
+
+    public AutoSavePicAsyncTask(CameraManager cameraManager, Bitmap mBitmap, String useSealId, SavePicCallback savePicCallback) {
+        this.cameraManager = cameraManager;
+        this.mBitmap = mBitmap;
+        this.useSealId = useSealId;
+        this.savePicCallback = savePicCallback;
+    }
+
+    @Override
+    protected String doInBackground(Bitmap... params) {
+        // The varargs params are ignored; only the bitmap given to the constructor is saved.
+        if (mBitmap == null) {
+            return "";
+        }
+        Bitmap mTempBitmap;
+        if (cameraManager != null) {
+            mTempBitmap = rotateBitmap(mBitmap, cameraManager.getPicRotation());
+        } else {
+            // With no CameraManager the image is always turned a fixed 90 degrees.
+            mTempBitmap = rotateBitmap(mBitmap, 90.0f);
+        }
+        String filePath = mTempBitmap != null ? saveBitmap(mTempBitmap) : "";
+        // Must stay after the save, because at zero rotation mTempBitmap is this same object.
+        // Otherwise rotateBitmap has already recycled it, and a second recycle does nothing.
+        mBitmap.recycle();
+        return filePath;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        if (savePicCallback != null) {
+            savePicCallback.onSavePath(s);
+        }
+    }
+
+    private Bitmap rotateBitmap(Bitmap origin, float alpha) {
+        if (origin == null) {
+            return null;
+        }
+        int width = origin.getWidth();
+        int height = origin.getHeight();
+        Matrix matrix = new Matrix();
+        matrix.setRotate(alpha);
+        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, false);
+        // createBitmap may return origin itself, for example at angle 0 on an immutable source,
+        // and recycling it then would free the result.
+        if (newBM.equals(origin)) {
+            return newBM;
+        }
+        origin.recycle();
+        return newBM;
+    }
+
+    private String saveBitmap(Bitmap bm) {
+        // 首先判断sd卡是否存在
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            Log.e("tag", "saveBitmap failure : sdcard not mounted");
+            return "";
+        }
+        File tmpDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealapp/image/");
+        if (!tmpDir.exists()) {
+            // mkdir makes only the last level. If /sealapp is absent it fails, createNewFile
+            // throws, and "" is returned.
+            tmpDir.mkdir();
+        }
+        // The name has one-second resolution, so two saves in the same second with the same
+        // useSealId share a name and the later one overwrites the earlier.
+        String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        try {
+            File img = new File(tmpDir.getAbsolutePath(), "PIC_" + time + ".jpg");
+            if (!TextUtils.isEmpty(useSealId)) {
+                img = new File(tmpDir.getAbsolutePath(), useSealId + "_PIC_" + time + ".jpg");
+            }
+            if (!img.exists()) {
+                img.createNewFile();
+            }
+            FileOutputStream fos = new FileOutputStream(img);
+
+            Matrix matrix = new Matrix();
+            matrix.postRotate(270);
+            Log.e("bitmap的大小", "saveBitmap: " + bm.getWidth());
+            try {
+                Bitmap bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            Log.i("tag", "saveBitmap success: ");
+            return img.getPath();
+        } catch (IOException e) {
+            Log.e("tag", "saveBitmap: " + e.getMessage());
+            return "";
+        }
+    }
+}
