@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.DocumentSkewCorretionActivity;
+import com.lzy.imagepicker.ui.DocumentSkewCorretionActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.NewChoiceFJFileActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.ApplyPersonList2Adapter;
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.ApplyPersonListAdapter;
@@ -575,7 +575,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
         int index = 0;
         checkManJsonArray = new JSONArray();
         if (top_listAdapter.getItems().size() > 0) {
-            Set<Integer> temp = top_listAdapter.getItems();
+            List<Integer> temp = top_listAdapter.getItems();
             Iterator<Integer> iterator = temp.iterator();
             while (iterator.hasNext()) {
                 Integer pos = iterator.next();
@@ -631,7 +631,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
 
 
         // Default flow levels from getChecker, numbered after the added ones.
-        Set<Integer> temp = listAdapter.getItems();
+        List<Integer> temp = listAdapter.getItems();
         Iterator<Integer> iterator = temp.iterator();
         while (iterator.hasNext()) {
             Integer pos = iterator.next();
@@ -870,7 +870,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
     private int isContain(String phone) {
         aaa = 0;
 
-        Set<Integer> temp_ = listAdapter.getItems();
+        List<Integer> temp_ = listAdapter.getItems();
         Iterator<Integer> iterator2 = temp_.iterator();
         while (iterator2.hasNext()) {
             int pos2 = iterator2.next();
@@ -883,7 +883,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
             }
         }
 
-        Set<Integer> temp = top_listAdapter.getItems();
+        List<Integer> temp = top_listAdapter.getItems();
         Iterator<Integer> iterator = temp.iterator();
         while (iterator.hasNext()) {
             int pos = iterator.next();

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.DocumentSkewCorretionActivity;
+import com.lzy.imagepicker.ui.DocumentSkewCorretionActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.NewChoiceFJFileActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.WaidaiActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.ApplyPersonList2Adapter;

@@ -213,7 +213,7 @@ public class ExamineDetailActivity extends BaseActivity implements ImagePickerAd
     @OnClick({R.id.tv_more_next1, R.id.tv_more_next2, R.id.bt_zhuan, R.id.bt_agree,
             R.id.bt_refuse, R.id.iv_back, R.id.tv_more_next3, R.id.bt_chexiao, R.id.layout_dialog})
     public void onClick(View view) {
-        Intent intent = new Intent(this, CheckReasonActivity.class);
+        Intent intent = new Intent(this, ZhuanActivity.class);
         intent.putExtra("meLevel", "" + meLevel);
         intent.putExtra("applyId", copyMe.getApplyId());
         switch (view.getId()) {

@@ -32,6 +32,7 @@ import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.YuanCheng
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.BaseAdapter.RecyclerAdapter;
 import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
+import com.dorlanex.bluetoothseal.intelligentseal.constants.Urls;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.Function;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.HomeRecordModel;
 import com.dorlanex.bluetoothseal.intelligentseal.util.ActivityUtil;
@@ -130,7 +131,7 @@ public class HomeReAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int posi) {
         if (holder instanceof BannerViewHolder) {
             // Constants.logo is appended as a file name under the upload path.
-            String banner = "http://www.seal-host.example:9060/sealApp/upfiles/" + Constants.logo;
+            String banner = Urls.server("http://www.seal-host.example:9060") + "/sealApp/upfiles/" + Constants.logo;
             // Disk caching is off, so the logo is fetched again on each bind. The banner_bg
             // drawable shows while it loads and if the load fails.
             Glide.with(mContext).load(banner)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.OnMultiClickListener;
-import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.TakePicModel;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.MonitorModel;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import java.util.List;
  */
 public class TakePicAdapter extends BaseAdapter {
     private Context mContext;
-    private List<TakePicModel> lists;
+    private List<MonitorModel> lists;
     private OnCheckerCallback checkerCallback;
 
     public void setCheckerCallback(OnCheckerCallback checkerCallback) {
         this.checkerCallback = checkerCallback;
     }
 
-    public TakePicAdapter(Context mContext, List<TakePicModel> lists){
+    public TakePicAdapter(Context mContext, List<MonitorModel> lists){
         this.mContext=mContext;
         this.lists=lists;
 
@@ -60,7 +60,7 @@ public class TakePicAdapter extends BaseAdapter {
         }else {
             holder=(ViewHolder) convertView.getTag();
         }
-        TakePicModel model=lists.get(position);
+        MonitorModel model=lists.get(position);
         if (model!=null){
             if (model.getName()!=null){
                 holder.name.setText("印章名称："+model.getName());

@@ -7,11 +7,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Urls {
+	// 服务器地址的设置：系统属性 seal.server（如 http://127.0.0.1:8080）把各个服务器都指向它，没有时用下面给出的地址
+	public static String server(String given) {
+		return System.getProperty("seal.server", given);
+	}
+
 	//原地址
-	private static String DATA_URL = "http://www.sealmaker.example:9050/sealdata";
+	private static String DATA_URL = server("http://www.sealmaker.example:9050") + "/sealdata";
 	public static String IMAGE_URL_HOST = "";
 	// 接口地址
-	public static String URL_HOST = "http://www.sealmaker.example:9060/sealApp";
+	public static String URL_HOST = server("http://www.sealmaker.example:9060") + "/sealApp";
 	public static String APP_UPDATE = URL_HOST + "/file/downloadFile.download?filename=android.apk";// APP更新
 
 	public static String file_upload = "";
@@ -102,7 +107,7 @@ public class Urls {
 	public static String delApplyFlow=DATA_URL+"/delApplyFlow.data";
 	public static String updateDeviceMessage_Data=DATA_URL+"/updateDeviceMessage.data";
 	public static String sealedBid=DATA_URL+"/sealedBid.data";
-	public static String instructions = "http://www.sealmaker.example/website/page/instructions.html";
+	public static String instructions = server("http://www.sealmaker.example") + "/website/page/instructions.html";
 
 	public static String showDeviceUseMessage = DATA_URL + "/showDeviceUseMessage.data";
 
@@ -238,7 +243,7 @@ public class Urls {
 		return map.get(key);
 	}
 
-	private static String DATA_URL_CODE = "http://203.0.113.10:9020/pidCode/";
+	private static String DATA_URL_CODE = server("http://203.0.113.10:9020") + "/pidCode/";
 	public static String codeSign=DATA_URL_CODE+"/getUseDeviceByPadCode.pad";
 	public static String codeDataUpload=DATA_URL_CODE+"/updateUseMessage.pad";
 	public static String codeDataUploadOther=DATA_URL_CODE+"/callBackUrl.pad";

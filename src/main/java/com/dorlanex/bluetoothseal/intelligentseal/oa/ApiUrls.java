@@ -2,7 +2,7 @@ package com.dorlanex.bluetoothseal.intelligentseal.oa;
 
 public class ApiUrls {
 
-    private static String rootUrl = "http://192.168.1.195:8020";
+    private static String rootUrl = com.dorlanex.bluetoothseal.intelligentseal.constants.Urls.server("http://192.168.1.195:8020");
     //页面访问路径
     private static String projectPath = "/website/app-OA/page";
 

@@ -32,7 +32,7 @@ import com.dorlanex.bluetoothseal.intelligentseal.oa.ble.BluetoothBleManagerList
 import com.dorlanex.bluetoothseal.intelligentseal.oa.ble.BluetoothLeManager;
 import com.dorlanex.bluetoothseal.intelligentseal.oa.ble.BluetoothParms;
 import com.dorlanex.bluetoothseal.intelligentseal.oa.ble.DeviceBleModel;
-import com.dorlanex.bluetoothseal.intelligentseal.oa.model.UseEventModel;
+import com.dorlanex.bluetoothseal.intelligentseal.oa.model.EventRecordModel;
 import com.dorlanex.bluetoothseal.intelligentseal.util.Aes;
 import com.dorlanex.bluetoothseal.intelligentseal.util.AppUtil;
 import com.dorlanex.bluetoothseal.intelligentseal.util.DateUtil;
@@ -272,7 +272,7 @@ public class UseSealFragment extends OaBaseFragment{
             NLogUtil.e(eventJson);
             initConstansData();
             if(!TextUtils.isEmpty(eventJson)){
-                UseEventModel useEventModel=JsonUtils.GsonToBean(eventJson,UseEventModel.class);
+                EventRecordModel useEventModel=JsonUtils.GsonToBean(eventJson,EventRecordModel.class);
                 OaConstants.mac=useEventModel.getMac();
                 OaConstants.useReason=useEventModel.getUseReason();
                 OaConstants.useCount=useEventModel.getRestNumber();

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.DocumentSkewCorretionActivity;
+import com.lzy.imagepicker.ui.DocumentSkewCorretionActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.LoginInputCodeActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.ImagePickerAdapter;
 import com.dorlanex.bluetoothseal.intelligentseal.baidu.utils.ImageSaveUtil;

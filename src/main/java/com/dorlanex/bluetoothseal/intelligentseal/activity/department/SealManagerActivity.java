@@ -153,7 +153,7 @@ public class SealManagerActivity extends BaseActivity {
 			}
 		});
 		
-		lvSealManager.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		lvSealManager.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				return false;

@@ -152,7 +152,7 @@ public class StaffManagerActivity extends BaseActivity {
                 mAdapter.notifyDataSetChanged();
             }
         });
-        lvSealManager.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lvSealManager.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {

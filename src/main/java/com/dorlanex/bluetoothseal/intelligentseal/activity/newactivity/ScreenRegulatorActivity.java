@@ -353,7 +353,6 @@ public class ScreenRegulatorActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void onClick(View v) {
         // The back arrow returns only the spinner-driven keys. The text fields are copied into
         // httpParams only by the filter button.

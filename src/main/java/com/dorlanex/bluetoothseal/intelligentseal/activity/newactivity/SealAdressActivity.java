@@ -132,7 +132,7 @@ public class SealAdressActivity extends BaseActivity implements PullToRefreshLis
         if (TextUtils.isEmpty(mac)) {
             return;
         }
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("mac", mac);
         map.put("page", page);
         map.put("dataNum", dataNum);

@@ -15,8 +15,8 @@ import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.adapter.TakePicAdapter;
 import com.dorlanex.bluetoothseal.intelligentseal.base.BaseActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Urls;
-import com.dorlanex.bluetoothseal.intelligentseal.entity.newentity.TakePicEntity;
-import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.TakePicModel;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.newentity.MonitorEntity;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.MonitorModel;
 import com.dorlanex.bluetoothseal.intelligentseal.internet.CallBackLinstener;
 import com.dorlanex.bluetoothseal.intelligentseal.internet.Loading;
 import com.dorlanex.bluetoothseal.intelligentseal.util.JsonUtils;
@@ -46,7 +46,7 @@ public class TakePicActivity extends BaseActivity {
      * Holds the items shown by the adapter, which are edited in place. On save, photoType 0 means
      * add and any other value means delete.
      */
-    private List<TakePicModel> dataList;
+    private List<MonitorModel> dataList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,12 +127,12 @@ public class TakePicActivity extends BaseActivity {
                     return;
                 }
 
-                TakePicEntity takePicEntity = (TakePicEntity) JsonUtils.GsonToBean(data, TakePicEntity.class);
+                MonitorEntity takePicEntity = (MonitorEntity) JsonUtils.GsonToBean(data, MonitorEntity.class);
                 if (takePicEntity == null) {
                     return;
                 }
                 dataList.clear();
-                List<TakePicModel> list = takePicEntity.getData();
+                List<MonitorModel> list = takePicEntity.getData();
                 if (list != null && list.size() > 0) {
                     takepicImgNodata.setVisibility(View.GONE);
                     takepicListView.setVisibility(View.VISIBLE);

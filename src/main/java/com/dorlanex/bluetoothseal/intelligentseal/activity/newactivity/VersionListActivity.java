@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.HtmlActivity;
-import com.dorlanex.bluetoothseal.intelligentseal.adapter.VersionAdapter;
+import com.dorlanex.bluetoothseal.intelligentseal.adapter.NotnetAdapter;
 import com.dorlanex.bluetoothseal.intelligentseal.base.BaseActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Urls;
@@ -43,7 +43,7 @@ public class VersionListActivity extends BaseActivity {
 
     PullToRefreshListView lvVersionData;
 
-    private VersionAdapter versionAdapter;
+    private NotnetAdapter versionAdapter;
     ImageView noContent;
     private List<VersionModel> dataList;
     private int pageNum = 1;
@@ -113,7 +113,7 @@ public class VersionListActivity extends BaseActivity {
         // The adapter holds this same list object. onsuccess adds to it and calls
         // notifyDataSetChanged, so the list must not be replaced.
         dataList = new ArrayList<>();
-        versionAdapter = new VersionAdapter(VersionListActivity.this, dataList);
+        versionAdapter = new NotnetAdapter(VersionListActivity.this, dataList);
         lvVersionData.setAdapter(versionAdapter);
         getNewVersionDesc();
     }

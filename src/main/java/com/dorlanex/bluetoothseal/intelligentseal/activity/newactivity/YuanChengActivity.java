@@ -31,7 +31,6 @@ import com.dorlanex.bluetoothseal.intelligentseal.internet.CallBackLinstener;
 import com.dorlanex.bluetoothseal.intelligentseal.internet.Loading;
 import com.dorlanex.bluetoothseal.intelligentseal.model.datamodel.YuanCModel;
 import com.dorlanex.bluetoothseal.intelligentseal.newtrtc.TRTCAdministratorsActivity;
-import com.dorlanex.bluetoothseal.intelligentseal.trtc.HPTRTCCheckActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.trtc.TRTCCheckActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.util.ActivityUtil;
 import com.dorlanex.bluetoothseal.intelligentseal.util.JsonUtils;
@@ -188,10 +187,10 @@ public class YuanChengActivity extends BaseActivity {
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showShortToast("使用印章需要相机权限");
             } else {
-                // screenOrientation 1 opens HPTRTCCheckActivity. Any other value opens
-                // TRTCCheckActivity.
+                // Both orientations open TRTCCheckActivity (the landscape check screen is the
+                // same screen).
                 if (Constants.screenOrientation == 1) {
-                    ActivityUtil.startObject(this, HPTRTCCheckActivity.class, dataList.get(positions));
+                    ActivityUtil.startObject(this, TRTCCheckActivity.class, dataList.get(positions));
                 } else {
                     ActivityUtil.startObject(this, TRTCCheckActivity.class, dataList.get(positions));
                 }

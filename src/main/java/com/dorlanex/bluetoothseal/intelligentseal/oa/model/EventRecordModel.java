@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class EventRecordModel implements Serializable {
 
     /**
-     * Mirrors UseSealEntity field for field. Unset strings read back as null and the two int
+     * UseSealEntity's fields plus eventId. Unset strings read back as null and the two int
      * fields as 0.
      */
     public String getSealName() {
@@ -123,5 +123,10 @@ public class EventRecordModel implements Serializable {
 
     private String codeId;
 
+    public String getEventId() {
+        return eventId;
+    }
+
+    private String eventId;
 
 }

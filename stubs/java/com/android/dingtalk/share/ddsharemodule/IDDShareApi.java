@@ -1,0 +1,13 @@
+// Stand-in for the DingTalk share SDK's IDDShareApi, written for this app.
+package com.android.dingtalk.share.ddsharemodule;
+
+import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
+
+public interface IDDShareApi {
+
+    boolean isDDAppInstalled();
+
+    boolean isDDSupportAPI();
+
+    boolean sendReq(SendMessageToDD.Req req);
+}

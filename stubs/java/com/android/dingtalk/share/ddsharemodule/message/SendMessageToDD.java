@@ -1,0 +1,9 @@
+// Stand-in for the DingTalk share SDK's SendMessageToDD, written for this app.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public class SendMessageToDD {
+
+    public static class Req {
+        public DDMediaMessage mMediaMessage;
+    }
+}
