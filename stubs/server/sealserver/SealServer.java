@@ -100,8 +100,15 @@ public class SealServer {
     private HttpServer http;
     private String base;
 
-    /** Starts the server on a free loopback port and points the app's hosts at it. */
-    public static SealServer start() throws IOException {
+    private static SealServer shared;
+
+    /**
+     * The server of this run, started on first use on the loopback port of the seal.server setting
+     * (the build sets it for the tests and the start command, so that the app's hosts, fixed when
+     * constants/Urls loads, point here whichever test runs first); a free port when it is not set.
+     */
+    public static synchronized SealServer start() throws IOException {
+        if (shared != null) return shared;
         SealServer server = new SealServer();
         Accounts.register(server);
         Faces.register(server);
@@ -112,18 +119,14 @@ public class SealServer {
         Seals.register(server);
         Applies.register(server);
         Uses.register(server);
-        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int port = java.net.URI.create(System.getProperty("seal.server", "http://127.0.0.1:0")).getPort();
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
         server.base = "http://127.0.0.1:" + server.http.getAddress().getPort();
         System.setProperty("seal.server", server.base);
-        return server;
-    }
-
-    public void stop() {
-        http.stop(0);
-        System.clearProperty("seal.server");
+        return shared = server;
     }
 
     public String base() {

@@ -20,11 +20,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import sealserver.SealServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartApp).
- * Starts the app from its launcher entry under Robolectric, follows the screens it opens by itself,
+ * Starts the stand-in server, then the app from its launcher entry under Robolectric, follows the screens it opens by itself,
  * prints each screen's visible texts and writes a PNG of the last one to target/screen.png.
  * -Dactivity=fully.qualified.Name starts another entry (the OA launcher: ...oa.OaLoginActivity).
  */
@@ -35,6 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        SealServer.start();
         String name = System.getProperty("activity", "com.dorlanex.bluetoothseal.intelligentseal.activity.JumpActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = null;

@@ -25,7 +25,7 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
 		this.mDatas = datas;
 	}
 
-	public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate)
+	public MultiItemTypeAdapter<T> addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate)
 	{
 		mDelegates.add(itemViewDelegate);
 		return this;
@@ -60,7 +60,7 @@ public class MultiItemTypeAdapter<T> extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ItemViewDelegate<T> delegate = getDelegate(position);
-		ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, delegate.getItemViewLayoutId(), position);
+		ViewHolder viewHolder = ViewHolder.get(mContext, convertView, parent, delegate.getItemViewLayoutId());
 		convert(viewHolder, getItem(position), position);
 		return viewHolder.getConvertView();
 	}

@@ -14,12 +14,10 @@ public class ViewHolder
 {
 	private SparseArray<View> mViews;
 	private View mConvertView;
-	protected int mPosition;
 
-	public ViewHolder(View itemView, int position)
+	public ViewHolder(View itemView)
 	{
 		mConvertView = itemView;
-		mPosition = position;
 		mViews = new SparseArray<View>();
 		mConvertView.setTag(this);
 	}
@@ -27,16 +25,14 @@ public class ViewHolder
 	/**
 	 * convertView为空时按layoutId新建，否则复用它的tag
 	 */
-	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position)
+	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId)
 	{
 		if (convertView == null)
 		{
 			View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-			return new ViewHolder(itemView, position);
+			return new ViewHolder(itemView);
 		}
-		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.mPosition = position;
-		return holder;
+		return (ViewHolder) convertView.getTag();
 	}
 
 	/**

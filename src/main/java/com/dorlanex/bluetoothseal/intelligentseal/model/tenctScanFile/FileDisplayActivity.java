@@ -131,7 +131,8 @@ public class FileDisplayActivity extends BaseActivity {
         if ("pdf".equals(suffix)) {
             try {
                 pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) {
+                // A damaged or protected pdf, or a system without the pdf renderer.
                 e.printStackTrace();
                 tvTip.setText("无法显示此文件，请用其他应用打开");
                 return;
