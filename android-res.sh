@@ -34,7 +34,7 @@ for a in $T/aars/*.aar $T/aars/*.apklib; do
   done
   [ -d "$d/src" ] && cp -r "$d/src/." $T/generated-sources/r/
   # the support library's resources clash with androidx's: only its classes are used (by Glide 3, the bottom bar)
-  case "$(basename "$a")" in support-*|viewmodel-*) continue ;; esac
+  case "$(basename "$a")" in support-*|*-28.0.0.aar|viewmodel-*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt 1 chokes on three things aapt2-era AARs contain; rewrite them (no-ops for old AARs):
     #  <id name="x"/> -> <item type="id" name="x"/>; format= on an android: attr inside a styleable

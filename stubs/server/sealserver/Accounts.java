@@ -73,7 +73,7 @@ class Accounts {
             Store.User user = r.user();
             o.addProperty("applyPeopleNo", user.company == null || user.type == 0 ? 0 : user.company.applicants.size());
             o.addProperty("lockNumber", Applies.locked(store, r.user()).size());
-            o.addProperty("videoNumber", 0);
+            o.addProperty("videoNumber", Videos.waiting(store, user).size());
             o.addProperty("serverAppVersion", releasedVersion);
             return o;
         });

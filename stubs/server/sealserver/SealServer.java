@@ -119,6 +119,14 @@ public class SealServer {
         Seals.register(server);
         Applies.register(server);
         Uses.register(server);
+        Videos.register(server);
+        Offline.register(server);
+        Outs.register(server);
+        Rights.register(server);
+        Archive.register(server);
+        Pads.register(server);
+        Oa.register(server);
+        Settings.register(server);
         int port = java.net.URI.create(System.getProperty("seal.server", "http://127.0.0.1:0")).getPort();
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);

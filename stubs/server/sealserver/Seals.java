@@ -54,9 +54,9 @@ class Seals {
             store.codeLogins.put(r.param("Identification"), user);
             return new JsonObject();
         });
-        // 虚拟印章: no hardware, so the server makes its MAC (with "-", as the app tells them apart)
+        // 虚拟印章: no hardware, so the server makes its MAC (without "-": the app takes a "-" MAC for a Bluetooth seal)
         server.on("/sealdata/insertFalseDevice.data", r -> {
-            add(store, r.user(), "XN-" + Store.nextId(), r.param("deviceName"), r.param("deviceType"), 0);
+            add(store, r.user(), "XN" + Store.nextId(), r.param("deviceName"), r.param("deviceType"), 0);
             return new JsonObject();
         });
 

@@ -26,6 +26,7 @@ public class Store {
         public Company company;
         public int type;            // 0 staff, 1/2 admins of the company
         public String faceId = "";  // "<uid>_<cid>" issued by FaceMessageIn for the face library
+        public int smsPush;         // 0 短信推送开, 1 关
     }
 
     public static class Company {
@@ -36,6 +37,7 @@ public class Store {
         public final List<User> admins = new ArrayList<>();      // type 2
         public final List<User> applicants = new ArrayList<>();  // join requests waiting for approval
         public final List<Depart> departs = new ArrayList<>();
+        public int useDeviceRight;  // 1: 用章记录审核失败后不可以继续用章
 
         /** The type the app reads for a member: 1 the owner (bossPhone), 2 an admin, 0 staff. */
         public int typeOf(User user) {
@@ -89,7 +91,7 @@ public class Store {
 
     // 印章、审批流、用章申请和用章记录 (J09 to J19; see Seals, Applies, Uses)
 
-    /** A seal of a company. A virtual seal has a MAC made here that holds "-". */
+    /** A seal of a company. A Bluetooth seal's MAC holds "-"; a virtual seal has a MAC made here without it. */
     public static class Seal {
         public final String id = nextId();
         public String mac;
@@ -105,6 +107,8 @@ public class Store {
         public int faceType;
         public int warnLock;            // 1: a warning locks the application in use
         public int warnType;
+        public int photoType;           // 0 自动拍照, 1 手动
+        public int monitorFlag;         // 1 监控
         public final List<String> managers = new CopyOnWriteArrayList<>(); // phones of the seal's admins
     }
 
@@ -186,6 +190,7 @@ public class Store {
         public String name;
         public String beginTime;
         public String endTime;
+        public String returnTime;       // set by returnDeviceById
     }
 
     public final Map<String, Seal> seals = new ConcurrentHashMap<>();       // by MAC
@@ -196,6 +201,133 @@ public class Store {
     public final Map<String, Apply> applies = new ConcurrentHashMap<>();
     public final Map<String, Out> outs = new ConcurrentHashMap<>();
     public final List<Use> uses = new CopyOnWriteArrayList<>();
+
+    // 远程视频用章、无网用章、维护、盖章码、OA、版本 (J20 to J28; see Videos, Offline, Outs, Pads, Oa, Settings)
+
+    /** A request for video-supervised sealing (WXInsertVideoList), listed for the seal's admins until one takes it. */
+    public static class Video {
+        public final String id = nextId();
+        public Seal seal;
+        public User staff;
+        public String useSealId;        // also the video room
+        public String useDevicePerson = "";
+        public String place = "";
+        public String createTime = now();
+        public boolean listed = true;   // delVideoMessage takes it off the list; the session stays
+        public int status;              // 0 waiting, 1 admin in the room, 2 stamp, 3 封标, 4 截屏
+    }
+
+    /** A permit to use a seal offline, given by an admin to a staff member (authorizeNoWifiMessage). */
+    public static class NoWifi {
+        public final String id = nextId();
+        public Seal seal;
+        public User user;
+        public User authorizer;
+        public String reason;
+        public String time = now();
+        public String pwd;              // the offline login password, made when granted
+        public boolean fetched;         // getNoWifiPwd answers fisrt until it was fetched once
+    }
+
+    /** An offline use, reported after the next login (insertNoWifiHistory). */
+    public static class NoWifiUse {
+        public final String id = nextId();
+        public NoWifi permit;
+        public int useNumber;
+        public String photoUrl = "";
+        public String time = now();
+    }
+
+    /** A seal code of the PAD mode: one seal event that the company's own system hands out as a 6-digit code. */
+    public static class Pad {
+        public final String myId = nextId();
+        public String code;
+        public Seal seal;
+        public String useType;          // 0 auto, 1 封标, 2 maintain, 3 add, 4 rename, 5 delete, 6 manual, 7 remote
+        public int number;              // stamps granted
+        public int used;                // stamps reported
+        public int second;              // 封标 seconds
+        public String thingsId = "";
+        public String pidDeviceMac = "";// the pad that logged in with the code
+        public String photoUrl = "";    // photo paths reported, comma joined
+        public final List<String> data = new CopyOnWriteArrayList<>(); // the seal's records reported
+        public String blueCode = "";    // the seal's answer to an add, rename or delete
+        public String mac = "";         // the seal an add reported
+    }
+
+    /** An account of the OA (cloud seal portal) mode, with its seals and sealing events. */
+    public static class OaUser {
+        public final String id = nextId();
+        public String account;
+        public String pwd;
+        public String name;
+        public String companyName = "";
+        public boolean online;
+    }
+
+    public static class OaSeal {
+        public String mac;
+        public String name;
+        public OaUser owner;
+        public String version = "";
+        public final List<OaRecord> records = new CopyOnWriteArrayList<>();
+    }
+
+    public static class OaEvent {
+        public final String id = nextId();
+        public OaSeal seal;
+        public OaUser user;
+        public String useReason = "";
+        public int number;
+        public int applyType;           // 0 normal, else 封标
+        public int photoFlag;           // 0 photos taken by hand
+        public String time = now();
+        public final List<String> images = new CopyOnWriteArrayList<>();
+    }
+
+    /** A use or maintenance record of a seal, sent on by the OA app. */
+    public static class OaRecord {
+        public OaEvent event;           // null for a maintenance
+        public String historyId;
+        public OaUser user;
+        public String time;
+        public String point;
+        public String adress;
+        public String reason = "";
+        public int useNumber;
+    }
+
+    /** A release of the app (versionShow); android is its version name. */
+    public static class Version {
+        public final String id = nextId();
+        public String android;
+        public String text;
+        public String time = now();
+    }
+
+    public final List<Video> videos = new CopyOnWriteArrayList<>();
+    public final Map<String, NoWifi> noWifis = new ConcurrentHashMap<>();
+    public final List<NoWifiUse> noWifiUses = new CopyOnWriteArrayList<>();
+    public final Map<String, Pad> pads = new ConcurrentHashMap<>();           // by code
+    public final Map<String, OaUser> oaUsers = new ConcurrentHashMap<>();     // by id
+    public final Map<String, OaSeal> oaSeals = new ConcurrentHashMap<>();     // by MAC
+    public final Map<String, OaEvent> oaEvents = new ConcurrentHashMap<>();
+    public final Map<String, String> repairs = new ConcurrentHashMap<>();     // 4G MAC → phone of who has it out for maintenance
+    public final List<Version> versions = new CopyOnWriteArrayList<>();
+    public final List<String[]> installVideos = new CopyOnWriteArrayList<>(); // {title, url}
+
+    /** Issues a seal code for one event on a seal, as the company's own system does (also used by tests). */
+    public synchronized Pad issuePad(Seal seal, String useType, int number) {
+        Pad pad = new Pad();
+        pad.seal = seal;
+        pad.useType = useType;
+        pad.number = number;
+        do {
+            pad.code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        } while (pads.containsKey(pad.code));
+        pads.put(pad.code, pad);
+        return pad;
+    }
 
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -22,7 +22,9 @@ class Uses {
         // 是否有被拒绝的用章记录要先处理
         server.on("/sealdata/getUseRight.data", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("refuse", !refused(store, r.user()).isEmpty());
+            Store.User user = r.user();
+            // 公司设置 useDeviceRight 为 1 时，审核失败的用章记录才阻止继续用章
+            o.addProperty("refuse", user.company != null && user.company.useDeviceRight == 1 && !refused(store, user).isEmpty());
             return o;
         });
         server.on("/sealdata/getRefuseUseDevice.data", r -> {
@@ -199,6 +201,7 @@ class Uses {
             String url = Profiles.DIR + Store.nextId() + "/" + name + ".csv";
             store.files.put(url, csv.toString().getBytes(StandardCharsets.UTF_8));
             JsonObject o = new JsonObject();
+            o.addProperty("data", true);    // the app takes a reply holding "true" for sent, "false" for not
             o.addProperty("email", boss.email);
             o.addProperty("fileUrl", url);
             o.addProperty("count", count);

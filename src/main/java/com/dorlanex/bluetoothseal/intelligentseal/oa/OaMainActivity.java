@@ -372,7 +372,7 @@ public class OaMainActivity extends OaBaseActivity {
 
     private void uploadImage(final File file, final PicsModel model) {
         HttpParams params = new HttpParams();
-        params.put("eventId", model.getUserId());
+        params.put("eventId", model.getEventId());
         params.put("userId", model.getUserId());
         params.put("file", file);
         params.put("time", model.getTime());

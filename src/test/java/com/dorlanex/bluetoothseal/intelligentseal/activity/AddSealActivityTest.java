@@ -1,0 +1,91 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.AddSealBlueActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J09: adding a seal registers it on the server and binds the seal over Bluetooth under its name. */
+@RunWith(RobolectricTestRunner.class)
+public class AddSealActivityTest {
+
+    /** An owner signed in, the phone ready and the seal switched on next to it. */
+    private SealDevice ready(SealServer server, String phone, String mac) {
+        signIn(owner(phone, "赵六"));
+        phone();
+        return new SealDevice(mac, server.store.keyOf(mac)).switchOn();
+    }
+
+    /** As MainActivity does after scanning the seal's code (the MAC is kept, then "添加印章"): name, type, add. */
+    private AddSealBlueActivity add(String mac, String name) {
+        Constants.bluetoothMac = mac;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSealActivity.class);
+        AddSealActivity form = Robolectric.buildActivity(AddSealActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_seal_name)).setText(name);
+        form.findViewById(R.id.layout_choice).performClick();
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        types.performItemClick(null, 1, 1);   // 合同章
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_add).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(AddSealBlueActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AddSealBlueActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theSealIsRegisteredAndBoundUnderItsName() {
+        SealServer server = server();
+        SealDevice seal = ready(server, "13800000091", "C0-4E-30-00-09-01");
+
+        AddSealBlueActivity search = add(seal.mac, "合同章一号");
+        run(search::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(seal.bound);
+        assertEquals("合同章一号", seal.name);
+        Store.Seal stored = server.store.seals.get(seal.mac);
+        assertEquals("合同章一号", stored.name);
+        assertEquals("1", stored.type);
+        assertEquals("13800000091", stored.company.bossPhone);
+    }
+
+    @Test
+    public void aSealBoundElsewhereRefusesAndTheServerRecordIsRolledBack() {
+        SealServer server = server();
+        SealDevice seal = ready(server, "13800000092", "C0-4E-30-00-09-02");
+        seal.bound = true;
+        seal.name = "别人的章";
+
+        AddSealBlueActivity search = add(seal.mac, "合同章二号");
+        run(search::isFinishing);
+
+        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals("别人的章", seal.name);
+        assertFalse(server.store.seals.containsKey(seal.mac));
+    }
+}

@@ -1,0 +1,134 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.NewChoiceFJFileActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.SelectCheckerActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.StaffModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.aMinuteLater;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.flow;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilSorted;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J12: a staff member applies to use a seal through an approval flow, with an attachment; the application waits on the server for its approver. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplySealActivity4Test {
+
+    @Test
+    public void anApplicationThroughAFlowReachesTheServer() throws IOException {
+        Store.User boss = owner("13800001201", "周四");
+        Store.User admin = member(boss.company, "13800001202", "吴五", true);
+        Store.User staff = member(boss.company, "13800001203", "郑六", false);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-12-01", "公章", boss.phone);
+        Store.Flow flow = flow(seal, "合同用印", admin.phone);
+        signIn(staff);
+
+        // UseSealModelActivity → SelectCheckerActivity: pick the seal's flow
+        SelectCheckerActivity select = Robolectric.buildActivity(SelectCheckerActivity.class, new Intent()
+                .putExtra("mac", seal.mac).putExtra("name", seal.name).putExtra("deviceId", seal.id)).setup().get();
+        ListView flows = select.findViewById(R.id.set_checker_mylistview);
+        until(() -> flows.getAdapter().getCount() == 1);
+        aMinuteLater();
+        flows.getAdapter().getView(0, null, flows).findViewById(R.id.item_depertment_view).performClick();
+        Intent form = shadowOf(select).getNextStartedActivity();
+        assertEquals(ApplySealActivity4.class.getName(), form.getComponent().getClassName());
+        assertEquals(flow.id, form.getStringExtra("aflowId"));
+
+        ApplySealActivity4 apply = Robolectric.buildActivity(ApplySealActivity4.class, form).setup().get();
+        idle();
+        // the reason is typed on ApplyRecordActivity
+        apply.findViewById(R.id.et_apply_reason).performClick();
+        ShadowActivity.IntentForResult reasonIntent = shadowOf(apply).getNextStartedActivityForResult();
+        ApplyRecordActivity record = Robolectric.buildActivity(ApplyRecordActivity.class, reasonIntent.intent).setup().get();
+        ((EditText) record.findViewById(R.id.et_reason)).setText("签订采购合同");
+        record.findViewById(R.id.layout_clear).performClick();
+        shadowOf(apply).receiveResult(reasonIntent.intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+
+        ((EditText) apply.findViewById(R.id.et_number)).setText("2");
+        // the sealing person is picked on ChoiceManActivity
+        RecyclerView sealUser = apply.findViewById(R.id.useSealperson_recylcerview);
+        sealUser.measure(0, 0);
+        sealUser.layout(0, 0, 1000, 200);
+        sealUser.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        ShadowActivity.IntentForResult manIntent = shadowOf(apply).getNextStartedActivityForResult();
+        ChoiceManActivity man = Robolectric.buildActivity(ChoiceManActivity.class, manIntent.intent).setup().get();
+        ListView people = man.findViewById(R.id.lv_seal);
+        untilSorted(() -> people.getAdapter().getCount() == 3);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            if (staff.phone.equals(((StaffModel) people.getAdapter().getItem(i)).getPhone())) people.performItemClick(null, i, i);
+        }
+        shadowOf(apply).receiveResult(manIntent.intent, shadowOf(man).getResultCode(), shadowOf(man).getResultIntent());
+
+        // an attachment is picked from the phone's downloads on NewChoiceFJFileActivity
+        File pdf = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/采购合同.pdf");
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4 采购合同".getBytes(StandardCharsets.UTF_8));
+        idle();
+        apply.findViewById(R.id.iv_fj).performClick();
+        ShadowActivity.IntentForResult fjIntent = shadowOf(apply).getNextStartedActivityForResult();
+        NewChoiceFJFileActivity picker = Robolectric.buildActivity(NewChoiceFJFileActivity.class, fjIntent.intent).setup().get();
+        RecyclerView files = picker.findViewById(R.id.rv_file);
+        until(() -> files.getAdapter().getItemCount() == 1);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 1000);
+        files.getChildAt(0).findViewById(R.id.layout_item_root).performClick();
+        picker.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(apply).receiveResult(fjIntent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        idle();
+        apply.findViewById(R.id.bt_commit).performClick();
+        until(() -> {
+            Intent next = shadowOf(apply).getNextStartedActivity();   // (the picker's start is still queued)
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+
+        Store.Apply stored = null;
+        for (Store.Apply a : server().store.applies.values()) {
+            if (a.user == staff) stored = a;
+        }
+        assertNotNull(stored);
+        assertEquals("签订采购合同", stored.reason);
+        assertEquals(2, stored.useNumber);
+        assertEquals(staff.phone, stored.useDevicePerson);
+        assertEquals(1, stored.approvers.size());
+        assertEquals(admin.phone, stored.approvers.get(0).phone);
+        assertEquals(0, stored.status);
+        assertArrayEquals(Files.readAllBytes(pdf.toPath()), server().store.files.get(stored.document));
+    }
+
+    /** Lets a second pass, so that ButterKnife's click guard lets the next click through. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}

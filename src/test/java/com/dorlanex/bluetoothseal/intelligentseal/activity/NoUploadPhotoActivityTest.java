@@ -1,0 +1,88 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.apply;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.use;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: a use without photos is listed as not uploaded; its user fills up a photo, which the server puts on the record. */
+@RunWith(RobolectricTestRunner.class)
+public class NoUploadPhotoActivityTest {
+
+    @Test
+    public void aPhotoIsFilledUpForAUseWithoutPhotos() throws IOException {
+        Store.User boss = owner("13800001601", "沈二");
+        Store.User staff = member(boss.company, "13800001602", "韩三", false);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-16-01", "公章", boss.phone);
+        Store.Use use = use(apply(seal, staff, "盖收据", 2), 2);
+        signIn(staff);
+
+        NoUploadPhotoActivity list = Robolectric.buildActivity(NoUploadPhotoActivity.class).setup().get();
+        ListView uses = ((PullToRefreshListView) list.findViewById(R.id.iv_no_photo)).getRefreshableView();
+        until(() -> uses.getCount() == uses.getHeaderViewsCount() + 1 + uses.getFooterViewsCount());
+        uses.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoUploadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(use.id, detail.getStringExtra("id"));
+
+        NoUploadDetailActivity activity = Robolectric.buildActivity(NoUploadDetailActivity.class, detail).setup().get();
+        until(() -> activity.findViewById(R.id.layout_load).getVisibility() != android.view.View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.record_btn_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        // the picker returns a photo taken on the phone
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fill-up.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(activity).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+
+        until(() -> ShadowToast.showedToast("补传照片成功"));
+        assertFalse(use.fillUpPhotoUrl.isEmpty());
+        assertTrue(server().store.files.containsKey(use.fillUpPhotoUrl));
+    }
+}

@@ -1,0 +1,87 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.Seal;
+import com.dorlanex.bluetoothseal.intelligentseal.eventbus.SealEvent;
+import com.dorlanex.bluetoothseal.intelligentseal.fragment.SealFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: stamping over Bluetooth: the seal takes the session, counts the stamps down, and its record reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SealActivityTest {
+
+    @Test
+    public void aManualSessionCountsDownAndTheRecordIsUploadedThenDeleted() {
+        SealServer server = server();
+        String mac = "C0-4E-30-00-15-01";
+        Store.User boss = owner("13800000151", "赵六");
+        Store.Seal stored = seal(boss.company, mac, "公章一号", boss.phone);
+        signIn(boss);
+        phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
+        seal.bound = true;
+        seal.name = "公章一号";
+
+        // the seal tab (MainActivity's bottom bar does not inflate here, so the tab is hosted alone),
+        // with the seal the admin picked in UseDeviceListActivity (it posts a SealEvent)
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SealFragment tab = new SealFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        EventBus.getDefault().post(new SealEvent(new Seal("公章一号", false, false, mac)));
+        ((EditText) tab.getView().findViewById(R.id.et_number)).setText("2");
+        tab.getView().findViewById(R.id.btn_seal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();   // 手动盖章
+        final Intent[] next = new Intent[1];
+        run(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(SealActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(2, seal.remaining);
+
+        SealActivity stamping = Robolectric.buildActivity(SealActivity.class, next[0]).setup().get();
+        TextView left = stamping.findViewById(R.id.tv_left_number);
+        assertTrue(seal.press());
+        run(() -> left.getText().toString().endsWith("1"));
+        assertTrue(seal.press());
+        run(stamping::isFinishing);   // no stamps left: sd, rur, insertHistory, rurc
+
+        assertTrue(left.getText().toString().endsWith("0"));
+        assertNull(seal.session);
+        assertTrue(seal.records.isEmpty());
+        Store.Use use = null;
+        for (Store.Use u : server.store.uses) {
+            if (u.seal == stored) use = u;
+        }
+        assertEquals(boss, use.user);
+        assertEquals(Integer.valueOf(2), use.counts.values().iterator().next());
+    }
+}
