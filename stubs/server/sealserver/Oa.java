@@ -108,7 +108,7 @@ class Oa {
                 int rest = event.number - used(event);
                 if (event.user != user || rest <= 0 || !store.oaSeals.containsKey(event.seal.mac)) continue;
                 JsonObject o = new JsonObject();
-                o.addProperty("eventId", event.id);
+                o.addProperty("eventId", eventId(event));
                 o.addProperty("sealName", event.seal.name);
                 o.addProperty("mac", event.seal.mac);
                 o.addProperty("useReason", event.useReason);
@@ -208,7 +208,7 @@ class Oa {
     /** The user's event of eventId. */
     private static Store.OaEvent event(Store store, SealServer.Request r) throws SealServer.Fail {
         Store.OaUser user = user(store, r);
-        Store.OaEvent event = store.oaEvents.get(r.param("eventId"));
+        Store.OaEvent event = store.oaEvents.get(r.param("eventId").replaceFirst("^0+", ""));
         if (event == null) throw new SealServer.Fail(1, "param is null");
         if (event.user != user) throw new SealServer.Fail(1, "power is not enough");
         return event;
@@ -230,6 +230,11 @@ class Oa {
         record.reason = r.param("reason");
         record.useNumber = Seals.number(r.param("useNumber"));
         seal.records.add(record);
+    }
+
+    /** The event's id as the app reads it: its AES key for the seal (iv: reversed), so 16 characters. */
+    static String eventId(Store.OaEvent event) {
+        return String.format("%016d", Long.parseLong(event.id));
     }
 
     private static int used(Store.OaEvent event) {

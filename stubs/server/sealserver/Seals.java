@@ -122,21 +122,25 @@ class Seals {
             seal.type = r.param("type");
             return new JsonObject();
         });
-        // the company's people, typed for this seal: 1 the owner (bPhone), 2 the seal's admins, 0 others
+        // the company's people, typed for this seal: 1 the owner (bPhone), 2 the seal's admins, 0 others;
+        // with no seal (forwarding from the approval list, which knows no MAC) the user's company, typed by role
         server.on("/sealdata/getAllPersonListByMac.data", r -> {
-            r.user();
-            Store.Seal seal = seal(store, r.param("mac"));
+            Store.User user = r.user();
+            Store.Seal seal = store.seals.get(r.param("mac"));
+            Store.Company company = seal != null ? seal.company : user.company;
+            if (company == null) throw new SealServer.Fail(1, "userType Exception");
             JsonArray data = new JsonArray();
-            for (Store.User member : seal.company.members) {
+            for (Store.User member : company.members) {
                 JsonObject o = Accounts.person(member);
                 o.addProperty("id", member.id);
                 o.addProperty("url", member.photoUrl);
                 o.addProperty("admin", member.name);
-                o.addProperty("type", member.phone.equals(seal.company.bossPhone) ? 1 : seal.managers.contains(member.phone) ? 2 : 0);
+                o.addProperty("type", member.phone.equals(company.bossPhone) ? 1
+                        : seal == null ? company.typeOf(member) : seal.managers.contains(member.phone) ? 2 : 0);
                 data.add(o);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("bPhone", seal.company.bossPhone);
+            o.addProperty("bPhone", company.bossPhone);
             o.add("data", data);
             return o;
         });

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -53,7 +54,8 @@ class Videos {
                 o.addProperty("admin", video.staff.name);
                 o.addProperty("arrivePhone", video.staff.phone);
                 o.addProperty("photoUrl", video.staff.photoUrl);
-                o.addProperty("createTime", video.createTime);
+                // in ms: the list shows how long the request has waited
+                o.addProperty("createTime", String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(video.createTime).getTime()));
                 o.addProperty("useSealId", video.useSealId);
                 data.add(o);
             }

@@ -1,6 +1,7 @@
 package com.dorlanex.bluetoothseal.intelligentseal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
@@ -116,6 +117,22 @@ public final class Seeds {
      */
     public static void aMinuteLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+    }
+
+    /**
+     * Waits until the app starts the screen (after its server reply) and returns the intent; the started intents
+     * before it (one queue for all activities under Robolectric) are passed over.
+     */
+    public static Intent untilStarted(Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** Apps.until for the people lists, whose first sorting in a run loads the pinyin tables (up to 20 s). */

@@ -20,14 +20,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import sealdevice.SealDevice;
 import sealserver.SealServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartApp).
- * Starts the stand-in server, then the app from its launcher entry under Robolectric, follows the screens it opens by itself,
- * prints each screen's visible texts and writes a PNG of the last one to target/screen.png.
+ * Starts the stand-in server and a stand-in seal, then the app from its launcher entry under
+ * Robolectric, follows the screens it opens by itself, prints each screen's visible texts and writes a
+ * PNG of the last one to target/screen.png.
  * -Dactivity=fully.qualified.Name starts another entry (the OA launcher: ...oa.OaLoginActivity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SealServer.start();
+        SealServer server = SealServer.start();
+        // the stand-in seal, switched on beside the phone (its MAC: -Dseal.mac)
+        SealSetup.phone();
+        String mac = System.getProperty("seal.mac", "AA-BB-CC-DD-EE-01");
+        new SealDevice(mac, server.store.keyOf(mac)).switchOn();
         String name = System.getProperty("activity", "com.dorlanex.bluetoothseal.intelligentseal.activity.JumpActivity");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = null;

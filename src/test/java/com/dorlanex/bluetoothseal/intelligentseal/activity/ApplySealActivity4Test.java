@@ -36,6 +36,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilSorted;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -108,10 +109,7 @@ public class ApplySealActivity4Test {
 
         idle();
         apply.findViewById(R.id.bt_commit).performClick();
-        until(() -> {
-            Intent next = shadowOf(apply).getNextStartedActivity();   // (the picker's start is still queued)
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        untilStarted(MainActivity.class);
 
         Store.Apply stored = null;
         for (Store.Apply a : server().store.applies.values()) {

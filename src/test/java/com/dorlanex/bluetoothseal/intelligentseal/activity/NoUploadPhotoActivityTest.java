@@ -3,7 +3,11 @@ package com.dorlanex.bluetoothseal.intelligentseal.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -41,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a use without photos is listed as not uploaded; its user fills up a photo, which the server puts on the record. */
+/** J16: a use without photos is listed as not uploaded; its user fills up a photo, and the seal's admin confirms and archives it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoUploadPhotoActivityTest {
 
@@ -53,17 +57,8 @@ public class NoUploadPhotoActivityTest {
         Store.Use use = use(apply(seal, staff, "盖收据", 2), 2);
         signIn(staff);
 
-        NoUploadPhotoActivity list = Robolectric.buildActivity(NoUploadPhotoActivity.class).setup().get();
-        ListView uses = ((PullToRefreshListView) list.findViewById(R.id.iv_no_photo)).getRefreshableView();
-        until(() -> uses.getCount() == uses.getHeaderViewsCount() + 1 + uses.getFooterViewsCount());
-        uses.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(NoUploadDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(use.id, detail.getStringExtra("id"));
-
-        NoUploadDetailActivity activity = Robolectric.buildActivity(NoUploadDetailActivity.class, detail).setup().get();
-        until(() -> activity.findViewById(R.id.layout_load).getVisibility() != android.view.View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        NoUploadDetailActivity activity = open();
+        assertEquals(use.id, activity.getIntent().getStringExtra("id"));
         activity.findViewById(R.id.record_btn_check).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -84,5 +79,53 @@ public class NoUploadPhotoActivityTest {
         until(() -> ShadowToast.showedToast("补传照片成功"));
         assertFalse(use.fillUpPhotoUrl.isEmpty());
         assertTrue(server().store.files.containsKey(use.fillUpPhotoUrl));
+    }
+
+    @Test
+    public void theSealsAdminConfirmsAUseAndArchivesIt() {
+        Store.User boss = owner("13800001603", "曹四");
+        Store.User staff = member(boss.company, "13800001604", "严五", false);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-16-03", "公章", boss.phone);
+        Store.Use use = use(apply(seal, staff, "盖委托书", 1), 1);
+        signIn(boss);
+
+        NoUploadDetailActivity detail = open();
+        assertEquals("审核", ((TextView) detail.findViewById(R.id.record_btn_check)).getText().toString());
+        detail.findViewById(R.id.record_btn_check).performClick();
+        ListView choices = firstListView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);   // 审核成功并归档
+        ShadowActivity.IntentForResult name = shadowOf(detail).getNextStartedActivityForResult();
+        CheXiaoReasonActivity archive = Robolectric.buildActivity(CheXiaoReasonActivity.class, name.intent).setup().get();
+        ((EditText) archive.findViewById(R.id.et_reason)).setText("2026委托书");
+        archive.findViewById(R.id.tv_clear).performClick();
+        shadowOf(detail).receiveResult(name.intent, shadowOf(archive).getResultCode(), shadowOf(archive).getResultIntent());
+
+        until(() -> use.status == 1);
+        assertEquals("2026委托书", use.pofName);
+    }
+
+    /** Opens the only use of the not-uploaded list (F10) on its detail screen, once loaded. */
+    private static NoUploadDetailActivity open() {
+        NoUploadPhotoActivity list = Robolectric.buildActivity(NoUploadPhotoActivity.class).setup().get();
+        ListView uses = ((PullToRefreshListView) list.findViewById(R.id.iv_no_photo)).getRefreshableView();
+        until(() -> uses.getCount() == uses.getHeaderViewsCount() + 1 + uses.getFooterViewsCount());
+        uses.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoUploadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NoUploadDetailActivity activity = Robolectric.buildActivity(NoUploadDetailActivity.class, detail).setup().get();
+        until(() -> activity.findViewById(R.id.layout_load).getVisibility() != View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static ListView firstListView(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstListView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

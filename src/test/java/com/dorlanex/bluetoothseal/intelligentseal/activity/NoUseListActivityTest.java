@@ -24,6 +24,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.use;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,9 +61,7 @@ public class NoUseListActivityTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         ((EditText) reason.findViewById(R.id.et_reason)).setText("合同取消");
         reason.findViewById(R.id.tv_clear).performClick();
-        final Intent[] back = new Intent[1];
-        until(() -> (back[0] = shadowOf(reason).getNextStartedActivity()) != null);
-        assertEquals(NoUseListActivity.class.getName(), back[0].getComponent().getClassName());
+        untilStarted(NoUseListActivity.class);
         assertEquals(staff.phone, apply.reducePhone);
         assertEquals("合同取消", apply.reduceReson);
     }

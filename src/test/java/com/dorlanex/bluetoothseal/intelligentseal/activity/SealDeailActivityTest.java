@@ -1,10 +1,14 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.EditSealAdmin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,16 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import sealserver.Store;
 
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilSorted;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the seal list opens a seal's detail, where its admin changes the remark on the server. */
+/** J10: the seal list opens a seal's detail, where its admin changes the remark and the seal's admins on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SealDeailActivityTest {
 
@@ -32,15 +42,7 @@ public class SealDeailActivityTest {
         Store.Seal stored = seal(boss.company, "AA-BB-CC-DD-10-01", "合同章一号", boss.phone);
         signIn(boss);
 
-        ChoiceSealActivity choice = Robolectric.buildActivity(ChoiceSealActivity.class,
-                new Intent().putExtra("data", "next")).setup().get();
-        ListView seals = choice.findViewById(R.id.lv_seal);
-        until(() -> seals.getAdapter().getCount() == 1);
-        seals.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(choice).getNextStartedActivity();
-        assertEquals(SealDeailActivity.class.getName(), detail.getComponent().getClassName());
-
-        SealDeailActivity activity = Robolectric.buildActivity(SealDeailActivity.class, detail).setup().get();
+        SealDeailActivity activity = detail();
         activity.findViewById(R.id.layout_beizhu).performClick();
         ShadowActivity.IntentForResult rename = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ChangeNameActivity.class.getName(), rename.intent.getComponent().getClassName());
@@ -53,5 +55,43 @@ public class SealDeailActivityTest {
         shadowOf(activity).receiveResult(rename.intent, 4, shadowOf(change).getResultIntent());
         until(() -> ShadowToast.showedToast("修改成功！"));
         assertEquals("财务室保管", stored.remark);
+    }
+
+    @Test
+    public void theOwnerMakesAStaffMemberTheSealsAdmin() {
+        Store.User boss = owner("13800001002", "钱三");
+        Store.User staff = member(boss.company, "13800001003", "孙四", false);
+        Store.Seal stored = seal(boss.company, "AA-BB-CC-DD-10-02", "公章", boss.phone);
+        signIn(boss);
+
+        SealDeailActivity activity = detail();
+        activity.findViewById(R.id.layout_admin).performClick();
+        EditSealAdminActivity admins = Robolectric.buildActivity(EditSealAdminActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ListView people = admins.findViewById(R.id.lv_seal);
+        untilSorted(() -> people.getAdapter().getCount() == 2);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            if (staff.phone.equals(((EditSealAdmin) people.getAdapter().getItem(i)).getPhone())) {
+                View row = people.getAdapter().getView(i, null, people);
+                ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
+            }
+        }
+        admins.findViewById(R.id.tv_clear).performClick();
+        untilStarted(MainActivity.class);
+        assertTrue(stored.managers.contains(staff.phone));
+    }
+
+    /** Opens the only seal of the seal list (F1 "印章管理") on its detail screen. */
+    private static SealDeailActivity detail() {
+        ChoiceSealActivity choice = Robolectric.buildActivity(ChoiceSealActivity.class,
+                new Intent().putExtra("data", "next")).setup().get();
+        ListView seals = choice.findViewById(R.id.lv_seal);
+        until(() -> seals.getAdapter().getCount() == 1);
+        seals.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(choice).getNextStartedActivity();
+        assertEquals(SealDeailActivity.class.getName(), detail.getComponent().getClassName());
+        SealDeailActivity activity = Robolectric.buildActivity(SealDeailActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
     }
 }

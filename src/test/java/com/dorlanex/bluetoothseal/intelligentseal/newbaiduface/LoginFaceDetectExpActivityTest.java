@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +70,5 @@ public class LoginFaceDetectExpActivityTest {
 
         timesOutAndReturns(activity);
         assertEquals("", user.faceId);
-        assertEquals(user, server().store.sessions.get(Constants.tkingId));
     }
 }

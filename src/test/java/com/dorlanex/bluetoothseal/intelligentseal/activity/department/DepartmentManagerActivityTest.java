@@ -25,10 +25,11 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.account;
 import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.company;
 import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: an admin adds a department and imports a member of the company into it. */
+/** J08: an admin adds a department and imports a member of the company into it; staff may not add one. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentManagerActivityTest {
 
@@ -76,6 +77,27 @@ public class DepartmentManagerActivityTest {
         assertEquals(1, company.departs.get(0).members.size());
         assertEquals("财务部", company.departName(staff));
         until(() -> rows(list) == 1);   // the imported member leaves the list
+    }
+
+    @Test
+    public void aStaffMemberMayNotAddADepartment() {
+        SealServer server = server();
+        Store.Company company = company(server, account(server, "13800000103", "许三"), "部门权限公司");
+        Store.User staff = account(server, "13800000104", "何四");
+        company.members.add(staff);
+        staff.company = company;
+        login(staff);
+
+        DepartmentManagerActivity manager = Robolectric.buildActivity(DepartmentManagerActivity.class).setup().get();
+        manager.findViewById(R.id.layout_clear).performClick();
+        AddDepartmentActivity adding = Robolectric.buildActivity(AddDepartmentActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        ((EditText) adding.findViewById(R.id.add_department_etName)).setText("销售部");
+        adding.findViewById(R.id.layout_clear).performClick();
+        until(() -> ShadowToast.showedToast("添加部门失败"));
+
+        assertFalse(adding.isFinishing());
+        assertTrue(company.departs.isEmpty());
     }
 
     /** The rows of a PullToRefreshListView's list, without its loading header and footer. */

@@ -1,0 +1,125 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.Login2Activity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.LoginActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.PWD;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.aMinuteLater;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: offline use: the permit's password and keys are kept on the phone, the seal is used offline, the use is uploaded at the next login. */
+@RunWith(RobolectricTestRunner.class)
+public class NotnetListActivityTest {
+
+    @Test
+    public void aPermitIsFetchedUsedOfflineAndReportedAtTheNextLogin() throws IOException {
+        SealServer server = server();
+        String mac = "C0-4E-30-00-21-01";
+        Store.User boss = owner("13800000211", "周八");
+        Store.User staff = member(boss.company, "13800000212", "吴九", false);
+        Store.NoWifi permit = new Store.NoWifi();   // as the admin grants it in NotNetActivity
+        permit.seal = seal(boss.company, mac, "公章二一", boss.phone);
+        permit.user = staff;
+        permit.authorizer = boss;
+        permit.reason = "出差用章";
+        permit.pwd = "246810";
+        server.store.noWifis.put(permit.id, permit);
+        signIn(staff);
+        phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
+        seal.bound = true;
+
+        // online, 无网络用章: the permit's password is shown and the permit kept on the phone
+        NotnetListActivity permits = Robolectric.buildActivity(NotnetListActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) permits.findViewById(R.id.lv_versionData)).getRefreshableView();
+        until(() -> list.getCount() == list.getHeaderViewsCount() + 1 + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("授权印章：公章二一\n授权密码：246810", message.getText().toString());
+
+        // offline: the password opens the kept permit; two stamps, a face photo, then the seal takes the session
+        Login2Activity offline = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.et_phone)).setText(staff.phone);
+        ((EditText) offline.findViewById(R.id.et_pwd)).setText("246810");
+        offline.findViewById(R.id.bt_login).performClick();
+        until(() -> shadowOf(offline).peekNextStartedActivity() != null);
+        NotnetRecordListActivity kept = Robolectric.buildActivity(NotnetRecordListActivity.class,
+                shadowOf(offline).getNextStartedActivity()).setup().get();
+        ListView rows = ((PullToRefreshListView) kept.findViewById(R.id.lv_versionData)).getRefreshableView();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Dialog count = ShadowDialog.getLatestDialog();
+        ((EditText) count.findViewById(R.id.tv_confirm_message)).setText("2");
+        count.findViewById(R.id.btn_ok).performClick();
+        aMinuteLater();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();   // "请采集一张人脸"
+        Intent camera = shadowOf(kept).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(kept).receiveResult(camera, Activity.RESULT_OK, null);
+        run(kept::isFinishing);
+        assertEquals(AutoScannersActivity.class.getName(), shadowOf(kept).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, seal.remaining);
+
+        // back online: the login offers the offline record, uploads its photo and reports the use
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(staff.phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(PWD);
+        login.findViewById(R.id.bt_login).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)).getText().toString().contains("无网用章"));
+        aMinuteLater();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.store.noWifiUses.size());
+        Store.NoWifiUse use = server.store.noWifiUses.get(0);
+        assertEquals(permit, use.permit);
+        assertTrue(use.photoUrl, !use.photoUrl.isEmpty());
+    }
+}

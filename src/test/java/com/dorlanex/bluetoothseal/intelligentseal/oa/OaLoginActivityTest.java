@@ -1,0 +1,142 @@
+package com.dorlanex.bluetoothseal.intelligentseal.oa;
+
+import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
+import com.dorlanex.bluetoothseal.intelligentseal.util.MD5Util;
+import com.dorlanex.bluetoothseal.intelligentseal.util.SettingHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.aMinuteLater;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: OA mode: the portal's login opens the OA home, an event of its list starts a session on the seal in OA mode, a press stamps. */
+@RunWith(RobolectricTestRunner.class)
+public class OaLoginActivityTest {
+
+    /** What the OA pages' script post() does: a form POST to the portal, its JSON reply. */
+    private static JSONObject post(URL url, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) reply.write(buf, 0, n);
+        }
+        return new JSONObject(reply.toString("UTF-8"));
+    }
+
+    /** Calls a method of the page's "android" bridge, as the page's script does. */
+    private static void call(WebView page, String method, String arg) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method m = bridge.getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(bridge, arg);
+    }
+
+    @Test
+    public void anEventOfThePortalIsStampedOnTheSealInOaMode() throws Exception {
+        SealServer server = server();
+        String mac = "C0-4E-30-00-26-01";
+        Store.OaUser user = new Store.OaUser();
+        user.account = "oa2601";
+        user.pwd = MD5Util.getMD5("oa123456");
+        user.name = "钱二";
+        server.store.oaUsers.put(user.id, user);
+        Store.OaSeal oaSeal = new Store.OaSeal();
+        oaSeal.mac = mac;
+        oaSeal.name = "云印一号";
+        oaSeal.owner = user;
+        server.store.oaSeals.put(mac, oaSeal);
+        Store.OaEvent event = new Store.OaEvent();
+        event.seal = oaSeal;
+        event.user = user;
+        event.useReason = "盖采购合同";
+        event.number = 1;
+        server.store.oaEvents.put(event.id, event);
+        // the privacy consent given (JumpActivity): the SDKs set up, as MyAppliaction does at each start after it
+        SettingHelper.set(RuntimeEnvironment.getApplication(), "first", "1");
+        MyAppliaction.getIntance().getApplication();
+        phone();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
+        seal.bound = true;
+
+        // the login page: the account's form posted, then AndroidOAloginSuccess with the reply
+        OaLoginActivity login = Robolectric.buildActivity(OaLoginActivity.class).setup().get();
+        WebView loginPage = login.findViewById(R.id.login_webView);
+        assertEquals(ApiUrls.login, shadowOf(loginPage).getLastLoadedUrl());
+        JSONObject account = post(new URL(new URL(ApiUrls.login), "../api/login"), "account", "oa2601", "password", "oa123456");
+        call(loginPage, "AndroidOAloginSuccess", account.toString());
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(OaMainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(user.id, OaConstants.userId);
+
+        // the event list page: the event tapped, 手动拍照; the seal (in OA mode, given the event by the portal) takes the session
+        OaMainActivity main = Robolectric.buildActivity(OaMainActivity.class, home).setup().get();
+        WebView events = main.findViewById(R.id.mWebView);
+        assertEquals(ApiUrls.chapter_event_list, shadowOf(events).getLastLoadedUrl());
+        JSONObject listed = post(new URL(ApiUrls.deviceEventList), "userId", OaConstants.userId).getJSONArray("data").getJSONObject(0);
+        seal.oaMode = true;
+        seal.oaKey = listed.getString("eventId");
+        seal.oaIv = new StringBuilder(seal.oaKey).reverse().toString();
+        call(events, "AndroidUseDevice", listed.toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        run(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent stamping = shadowOf(main).getNextStartedActivity();
+        assertEquals(OaSealActivity.class.getName(), stamping.getComponent().getClassName());
+        assertEquals(1, seal.remaining);
+
+        // 盖章: the app's ptk presses the seal; no stamps left, the session is stopped and the record shown
+        OaSealActivity sealing = Robolectric.buildActivity(OaSealActivity.class, stamping).setup().get();
+        aMinuteLater();
+        sealing.findViewById(R.id.btn_seal).performClick();
+        run(sealing::isFinishing);
+        assertNull(seal.session);
+        assertEquals(1, seal.records.size());
+        Intent record = shadowOf(sealing).getNextStartedActivity();
+        assertEquals(OaRecordDetailActivity.class.getName(), record.getComponent().getClassName());
+        OaRecordDetailActivity detail = Robolectric.buildActivity(OaRecordDetailActivity.class, record).setup().get();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.record_tv_count)).getText().toString());
+    }
+}
