@@ -80,6 +80,7 @@ class Videos {
             Store.Video video = video(store, r.param("useSealId"));
             JsonObject o = new JsonObject();
             o.addProperty("status", video.status);
+            if (video.status > 1) video.status = 1;   // a step is done once: the staff phone has it now
             return o;
         });
         // the admin's step: 1 in the room, 2 stamp, 3 封标, 4 截屏

@@ -2,6 +2,14 @@ package com.dorlanex.bluetoothseal.intelligentseal;
 
 import android.os.Looper;
 
+import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
+import com.lzy.okgo.OkGo;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
@@ -17,7 +25,18 @@ public final class Apps {
     private Apps() {
     }
 
+    /**
+     * The stand-in server of the run. Each test starts as a fresh app, though the app's classes keep
+     * their statics from the test before: ButterKnife's click guard is re-armed through the main
+     * looper, which Robolectric clears between tests (a test that ended right after a bound click would
+     * leave every bound click of the next one ignored), a seal tab of an earlier test would keep the
+     * event bus, and the replies to an earlier test's screens would still reach them.
+     */
     public static SealServer server() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Constants.eventBusRegisNum = 0;
+        OkGo.getInstance().cancelAll();
         try {
             return SealServer.start();
         } catch (IOException e) {

@@ -11,12 +11,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
+import com.dorlanex.bluetoothseal.intelligentseal.util.SettingHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -60,7 +64,12 @@ public class LayoutsTest {
     @Test
     public void everyActivityStartsWithItsBoundViews() throws Exception {
         Apps.server();
+        // a device has its shared storage volume (Environment.isExternalStorageManager reads it); Robolectric has none
+        ShadowEnvironment.addExternalDir("emulated");
         Context app = RuntimeEnvironment.getApplication();
+        // the screens are reached after the privacy consent, once the app's start has set up its SDKs
+        SettingHelper.set(app, "first", "1");
+        ((MyAppliaction) app).getApplication();
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failures = new ArrayList<>();
@@ -112,14 +121,14 @@ public class LayoutsTest {
             // the layout the target inflates: the first one its source file names
             Path source = binder.resolveSibling(binder.getFileName().toString().replaceFirst("[$].*", ".java"));
             Matcher layout = Pattern.compile("R\\.layout\\.(\\w+)").matcher(new String(Files.readAllBytes(source), "UTF-8"));
+            String layoutName = layout.find() ? layout.group(1) : null;
             try {
-                assertTrue(name + " names no layout", layout.find());
                 View view = LayoutInflater.from(context)
-                        .inflate(R.layout.class.getField(layout.group(1)).getInt(null), new FrameLayout(context), false);
+                        .inflate(R.layout.class.getField(layoutName).getInt(null), new FrameLayout(context), false);
                 ((ButterKnife.ViewBinder<Object>) Class.forName(name).newInstance())
                         .bind(ButterKnife.Finder.VIEW, allocate.invoke(unsafe, target), view);
             } catch (Throwable e) {
-                failures.add(name + " on " + layout.group(1) + ": " + rootCause(e));
+                failures.add(name + " on " + layoutName + ": " + rootCause(e));
             }
         }
         assertTrue(failures.size() + " view binders fail:\n" + String.join("\n", failures), failures.isEmpty());

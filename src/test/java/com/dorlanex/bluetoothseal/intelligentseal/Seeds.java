@@ -40,6 +40,7 @@ public final class Seeds {
         company.members.add(user);
         store.companies.put(company.id, company);
         user.company = company;
+        user.type = 1;
         return user;
     }
 

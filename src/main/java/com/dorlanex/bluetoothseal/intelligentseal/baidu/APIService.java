@@ -9,6 +9,7 @@ import com.dorlanex.bluetoothseal.intelligentseal.baidu.exception.FaceError;
 import com.dorlanex.bluetoothseal.intelligentseal.baidu.model.AccessToken;
 import com.dorlanex.bluetoothseal.intelligentseal.baidu.model.RegResult;
 import com.dorlanex.bluetoothseal.intelligentseal.baidu.utils.OnResultListener;
+import com.dorlanex.bluetoothseal.intelligentseal.constants.Urls;
 import com.dorlanex.bluetoothseal.intelligentseal.util.NLogUtil;
 
 import org.json.JSONException;
@@ -33,7 +34,8 @@ import okhttp3.Response;
  */
 public class APIService {
     private static final String TAG = "APIService";
-    public static String BASE_URL = "https://aip.baidubce.com";
+    // 服务器地址的设置(seal.server)也指向这里
+    public static String BASE_URL = Urls.server("https://aip.baidubce.com");
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
     private static APIService instance;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,6 +1,7 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.FuJianItem;
 import com.dorlanex.bluetoothseal.intelligentseal.util.SettingHelper;
@@ -38,11 +38,10 @@ public class ChoiceFJFileActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aSharedFileIsCopiedAndPickedAsAnAttachment() throws Exception {
-        MyAppliaction app = (MyAppliaction) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         SettingHelper.set(app, "first", "1");
         SettingHelper.set(app, "loginFlg", true);
-        app.getApplication(); // what the app's start does once the consent is given: its folders among others
-        // Constants keeps the storage path of the first test of this JVM
+        // the folders the app's start makes once the consent is given (initFolder), where Constants has them
         new File(Constants.copyFilePath).getParentFile().mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "合同.pdf");
@@ -57,7 +56,6 @@ public class ChoiceFJFileActivityTest {
         File copy = new File(Constants.copyFilePath, "合同.pdf");
         assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
 
-        if (true) return;
         // the application form opens the picker with the attachments picked so far
         Intent pick = new Intent(app, ChoiceFJFileActivity.class).putExtra("data", new ArrayList<FuJianItem>());
         ChoiceFJFileActivity picker = Robolectric.buildActivity(ChoiceFJFileActivity.class, pick).setup().get();
@@ -65,6 +63,7 @@ public class ChoiceFJFileActivityTest {
         until(() -> files.getAdapter() != null && files.getChildCount() == 1);
         shadowOf(files).performItemClick(0);
         picker.findViewById(R.id.tv_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife enables clicks again through the looper
 
         assertEquals(146, shadowOf(picker).getResultCode());
         List<FuJianItem> picked = (List<FuJianItem>) shadowOf(picker).getResultIntent().getSerializableExtra("data");

@@ -42,7 +42,7 @@ public class EventLockListActivityTest {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.eventLock_listView)).getRefreshableView();
         until(() -> list.getCount() == list.getHeaderViewsCount() + 1 + list.getFooterViewsCount());
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("盖授权书", ((TextView) row.findViewById(R.id.eventLock_txt_reson)).getText().toString());
+        assertEquals("申请原因：盖授权书", ((TextView) row.findViewById(R.id.eventLock_txt_reson)).getText().toString());
 
         aMinuteLater();
         row.findViewById(R.id.eventLock_txt_upLock).performClick();

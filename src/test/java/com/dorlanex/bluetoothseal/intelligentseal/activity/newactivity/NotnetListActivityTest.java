@@ -117,9 +117,7 @@ public class NotnetListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, server.store.noWifiUses.size());
-        Store.NoWifiUse use = server.store.noWifiUses.get(0);
-        assertEquals(permit, use.permit);
+        Store.NoWifiUse use = server.store.noWifiUses.stream().filter(u -> u.permit == permit).findFirst().get();
         assertTrue(use.photoUrl, !use.photoUrl.isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +39,6 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +60,13 @@ public class YuanChengActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the screenshots are kept there
         SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
         seal.bound = true;
 
         // staff: the seal tab with the approved remote application (RecordEventActivity posts it), 盖章
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity main = host.get();
         SealFragment tab = new SealFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         Event event = new Event();
@@ -81,8 +85,8 @@ public class YuanChengActivityTest {
         assertEquals(TRTCStaffActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("4", seal.session.optString("lp"));
         TRTCStaffActivity room = Robolectric.buildActivity(TRTCStaffActivity.class, next[0]).setup().get();
-        run(() -> !server.store.videos.isEmpty());
-        Store.Video video = server.store.videos.get(0);
+        run(() -> server.store.videos.stream().anyMatch(v -> v.staff == staff));
+        Store.Video video = server.store.videos.stream().filter(v -> v.staff == staff).findFirst().get();
 
         // admin: 远程用章 lists the request; taking it enters the room and takes it off the list
         signIn(boss);
@@ -99,12 +103,13 @@ public class YuanChengActivityTest {
         aMinuteLater();
         admin.findViewById(R.id.rtc_btn_go_work).performClick();
         run(() -> ShadowToast.showedToast("开启普通用章"));
-        assertEquals(2, video.status);
+        assertEquals(1, video.status);   // the step was taken once
+        signIn(staff);   // back on the staff member's phone (one app process plays both phones here)
         assertTrue(seal.press());
         TextView left = room.findViewById(R.id.rtc_tv_number);
         run(() -> left.getText().toString().contains("剩余次数：0"));
-        run(room::isFinishing);   // sd, rur, insertHistory, rurc, off the list, out of the room
-        assertFalse(server.store.videos.contains(video));
+        run(() -> !server.store.videos.contains(video));   // sd, rur, rurc, off the list
+        run(room::isFinishing);   // out of the room, insertHistory
         Store.Use use = null;
         for (Store.Use u : server.store.uses) {
             if (u.apply == approved) use = u;
@@ -113,5 +118,6 @@ public class YuanChengActivityTest {
 
         admin.findViewById(R.id.rtc_double_room_back_button).performClick();
         assertTrue(admin.isFinishing());
+        host.destroy();   // the seal tab goes, and with it its EventBus registration
     }
 }

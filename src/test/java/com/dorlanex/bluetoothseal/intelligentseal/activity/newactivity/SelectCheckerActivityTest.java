@@ -1,4 +1,4 @@
-package com.dorlanex.bluetoothseal.intelligentseal.activity;
+package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -9,8 +9,10 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
-import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.NewChoiceFJFileActivity;
-import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.SelectCheckerActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.ApplyRecordActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.ApplySealActivity4;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.ChoiceManActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.MainActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.StaffModel;
 
 import org.junit.Test;
@@ -44,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12: a staff member applies to use a seal through an approval flow, with an attachment; the application waits on the server for its approver. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplySealActivity4Test {
+public class SelectCheckerActivityTest {
 
     @Test
     public void anApplicationThroughAFlowReachesTheServer() throws IOException {

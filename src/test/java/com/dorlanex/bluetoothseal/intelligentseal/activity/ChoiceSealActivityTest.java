@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the seal list opens a seal's detail, where its admin changes the remark and the seal's admins on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class SealDeailActivityTest {
+public class ChoiceSealActivityTest {
 
     @Test
     public void theListOpensTheDetailWhereTheRemarkIsChanged() {
@@ -69,13 +69,10 @@ public class SealDeailActivityTest {
         EditSealAdminActivity admins = Robolectric.buildActivity(EditSealAdminActivity.class,
                 shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
         ListView people = admins.findViewById(R.id.lv_seal);
-        untilSorted(() -> people.getAdapter().getCount() == 2);
-        for (int i = 0; i < people.getAdapter().getCount(); i++) {
-            if (staff.phone.equals(((EditSealAdmin) people.getAdapter().getItem(i)).getPhone())) {
-                View row = people.getAdapter().getView(i, null, people);
-                ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
-            }
-        }
+        untilSorted(() -> people.getAdapter().getCount() == 1);   // the company's people but its owner
+        assertEquals(staff.phone, ((EditSealAdmin) people.getAdapter().getItem(0)).getPhone());
+        View row = people.getAdapter().getView(0, null, people);
+        ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(true);
         admins.findViewById(R.id.tv_clear).performClick();
         untilStarted(MainActivity.class);
         assertTrue(stored.managers.contains(staff.phone));

@@ -24,6 +24,7 @@ import sealserver.Store;
 
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.flow;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
@@ -33,9 +34,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a seal's admin adds an approval-flow template with a fixed approver, sees it listed and deletes it. */
+/** J13: a seal's admin adds an approval-flow template with a fixed approver, sees it listed, renames it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class SetCheckerActivityTest {
+public class SetSealModelActivityTest {
 
     @Test
     public void aFlowIsAddedListedAndDeleted() {
@@ -44,16 +45,8 @@ public class SetCheckerActivityTest {
         Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-13-01", "合同章", boss.phone);
         signIn(boss);
 
-        // SealDeailActivity → SetSealModelActivity: normal use
-        Bundle bundle = new Bundle();
-        bundle.putString("data", seal.mac);
-        SetSealModelActivity model = Robolectric.buildActivity(SetSealModelActivity.class,
-                new Intent().putExtra("data", bundle)).setup().get();
-        model.findViewById(R.id.use_SealModel_tv1).performClick();
-        ActivityController<SetCheckerActivity> controller = Robolectric.buildActivity(SetCheckerActivity.class,
-                shadowOf(model).getNextStartedActivity()).setup();
+        ActivityController<SetCheckerActivity> controller = flows(seal);
         SetCheckerActivity flows = controller.get();
-        idle();
         flows.findViewById(R.id.layout_clear).performClick();
 
         AddCheckerActivity add = Robolectric.buildActivity(AddCheckerActivity.class,
@@ -98,5 +91,45 @@ public class SetCheckerActivityTest {
     /** Lets time pass, so that ButterKnife's click guard lets the next click through. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aFlowIsRenamedKeepingItsApprovers() {
+        Store.User boss = owner("13800001303", "卫九");
+        Store.User admin = member(boss.company, "13800001304", "蒋十", true);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-13-03", "财务章", boss.phone);
+        Store.Flow flow = flow(seal, "报销审批", admin.phone);
+        flow.copies.add(boss.phone);
+        signIn(boss);
+
+        SetCheckerActivity flows = flows(seal).get();
+        ListView list = flows.findViewById(R.id.set_checker_mylistview);
+        until(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        AddCheckerActivity edit = Robolectric.buildActivity(AddCheckerActivity.class,
+                shadowOf(flows).getNextStartedActivity()).setup().get();
+        ListView approvers = edit.findViewById(R.id.add_checker_mylistview);
+        until(() -> approvers.getAdapter().getCount() == 2);   // the approver and "请选择"
+        ((EditText) edit.findViewById(R.id.add_checker_et_name)).setText("费用报销审批");
+        idle();
+        edit.findViewById(R.id.layout_clear).performClick();
+        until(edit::isFinishing);
+
+        assertEquals("费用报销审批", flow.name);
+        assertEquals(admin.phone, String.join(",", flow.approvers));
+        assertEquals(boss.phone, String.join(",", flow.copies));
+    }
+
+    /** SealDeailActivity → SetSealModelActivity: normal use opens the seal's flows. */
+    private static ActivityController<SetCheckerActivity> flows(Store.Seal seal) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", seal.mac);
+        SetSealModelActivity model = Robolectric.buildActivity(SetSealModelActivity.class,
+                new Intent().putExtra("data", bundle)).setup().get();
+        model.findViewById(R.id.use_SealModel_tv1).performClick();
+        ActivityController<SetCheckerActivity> controller = Robolectric.buildActivity(SetCheckerActivity.class,
+                shadowOf(model).getNextStartedActivity()).setup();
+        idle();
+        return controller;
     }
 }
