@@ -30,13 +30,15 @@ public final class Apps {
      * their statics from the test before: ButterKnife's click guard is re-armed through the main
      * looper, which Robolectric clears between tests (a test that ended right after a bound click would
      * leave every bound click of the next one ignored), a seal tab of an earlier test would keep the
-     * event bus, and the replies to an earlier test's screens would still reach them.
+     * event bus, the replies to an earlier test's screens would still reach them, and its main screen
+     * would go on polling.
      */
     public static SealServer server() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Constants.eventBusRegisNum = 0;
         OkGo.getInstance().cancelAll();
+        Sessions.leaveMainScreen();
         try {
             return SealServer.start();
         } catch (IOException e) {

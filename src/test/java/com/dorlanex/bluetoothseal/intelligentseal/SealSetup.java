@@ -30,6 +30,8 @@ public final class SealSetup {
     public static void phone() {
         ReflectionHelpers.setStaticField(BluetoothLeManager.class, "bluetoothLeManager", null);
         ReflectionHelpers.setStaticField(BluetoothLeService.class, "bluetoothLeService", null);
+        ReflectionHelpers.setStaticField(com.dorlanex.bluetoothseal.intelligentseal.oa.ble.BluetoothLeManager.class, "bluetoothLeManager", null);
+        ReflectionHelpers.setStaticField(com.dorlanex.bluetoothseal.intelligentseal.oa.ble.BluetoothLeService.class, "bluetoothLeService", null);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

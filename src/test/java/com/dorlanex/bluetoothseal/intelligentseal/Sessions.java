@@ -11,6 +11,7 @@ import com.dorlanex.bluetoothseal.intelligentseal.activity.MainActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.util.MD5Util;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -57,11 +58,25 @@ public final class Sessions {
         return next[0];
     }
 
+    private static ActivityController<MainActivity> main;
+
     /** MainActivity as LoginActivity opens it with intent. */
     public static MainActivity mainScreen(Intent intent) {
         // a device has its shared storage volume (Environment.isExternalStorageManager reads it); Robolectric has none
         ShadowEnvironment.addExternalDir("emulated");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return main.get();
+    }
+
+    /**
+     * Pauses the main screen an earlier test left open: its home tab polls the server from a timer
+     * thread until it is paused, and the replies would flood the main looper of the tests after it.
+     */
+    static void leaveMainScreen() {
+        if (main != null) {
+            main.pause();
+            main = null;
+        }
     }
 
     /** The last SMS code the stand-in SMSSDK issued to phone (it logs the code instead of texting it). */
