@@ -23,8 +23,8 @@ public class CopyAdapter extends RecyclerView.Adapter<CopyAdapter.ViewHolder> {
 
     public static final int COPY_MAN = 666;
 
-    private Context context;
-    private List<User> list;
+    protected Context context;
+    protected List<User> list;
 
     public CopyAdapter(Context context, List<User> list) {
         this.context = context;
@@ -49,13 +49,23 @@ public class CopyAdapter extends RecyclerView.Adapter<CopyAdapter.ViewHolder> {
                 }
                 if (context.getString(R.string.choice_please).equals(list.get(pos).getName())) {
                     Intent intent = new Intent(context, ChoiceManActivity.class);
-                    ((Activity) context).startActivityForResult(intent, COPY_MAN);
+                    ((Activity) context).startActivityForResult(intent, requestCode());
                 } else {
-                    list.remove(pos);
+                    removeChosen(pos);
                     notifyDataSetChanged();
                 }
             }
         });
+    }
+
+    /** 选人页结果回到页面时的请求码 */
+    protected int requestCode() {
+        return COPY_MAN;
+    }
+
+    /** 点已选的人 */
+    protected void removeChosen(int pos) {
+        list.remove(pos);
     }
 
     @Override
