@@ -50,7 +50,7 @@ public class SealDevice {
     public final String iv;
     public boolean bound;
     public String name = "";
-    public String version = "1.0.0";
+    public String version = "1.5";    // 两段式，app 把它当数字读 (deviceVersion、去掉点 >= 15 才可升级固件)
     public String ssid = "";
     public String wifiPwd = "";
     public boolean oaMode;
@@ -249,7 +249,11 @@ public class SealDevice {
                 return reply;
             case "fu":
                 if (cmd.optString("v").compareTo(version) <= 0) return reply.put("e", "21");
-                version = cmd.optString("v");
+                // 印章自己连 Wi-Fi 从服务器取固件(同一进程，直接读服务器的发布版本)，MD5 对不上就不升级
+                sealserver.Store.Firmware release = sealserver.SealServer.start().store.firmware;
+                if (!release.md5.equals(cmd.optString("md5"))) return reply.put("e", "23");
+                send(mode, new JSONObject().put("a", a).put("e", "0"));   // 升级中
+                version = release.version;
                 return reply.put("e", "22");
             case "oaen":
                 oaMode = true;

@@ -175,6 +175,8 @@ class Seals {
             o.add("data", data);
             return o;
         });
+        // the firmware file itself, fetched by the seal over Wi-Fi (not by the app)
+        server.on(Store.Firmware.PATH, r -> new SealServer.Raw("application/octet-stream", store.firmware.bin));
         // 更换印章: the seal record moves to the new hardware's MAC
         server.on("/sealdata/deviceChange.data", r -> {
             Store.Seal seal = managed(r, store, r.param("oldMac"));
@@ -269,6 +271,10 @@ class Seals {
         o.addProperty("faceType", seal.faceType);
         o.addProperty("warnLock", seal.warnLock);
         o.addProperty("warnType", seal.warnType);
+        // 固件: the release the seal would fetch, and whether it is newer than the seal's own version
+        o.addProperty("serverBinVersion", store.firmware.version);
+        o.addProperty("serverMD5Value", store.firmware.md5);
+        o.addProperty("update", store.firmware.version.compareTo(seal.version) > 0);
         o.addProperty("timeNow", Store.now());
         String lastTime = "";
         for (Store.Use use : store.uses) {

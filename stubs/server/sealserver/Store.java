@@ -305,6 +305,28 @@ public class Store {
         public String time = now();
     }
 
+    /**
+     * The seal firmware release the seals fetch over Wi-Fi after the app's fu: no real firmware is held
+     * here, so it is a small blob made here, labelled as firmware, its MD5 computed from its bytes.
+     */
+    public static class Firmware {
+        public static final String PATH = "/sealApp/file/firmware.bin";
+        public final String version;
+        public final byte[] bin;
+        public final String md5;
+
+        public Firmware(String version) {
+            this.version = version;
+            bin = ("seal firmware " + version + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            try {
+                md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bin)));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public final Firmware firmware = new Firmware("1.6");
     public final List<Video> videos = new CopyOnWriteArrayList<>();
     public final Map<String, NoWifi> noWifis = new ConcurrentHashMap<>();
     public final List<NoWifiUse> noWifiUses = new CopyOnWriteArrayList<>();
