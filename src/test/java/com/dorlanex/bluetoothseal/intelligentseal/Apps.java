@@ -1,5 +1,6 @@
 package com.dorlanex.bluetoothseal.intelligentseal;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
@@ -8,6 +9,7 @@ import com.lzy.okgo.OkGo;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -22,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests share: the stand-in server of the run, and waiting for the app's replies. */
 public final class Apps {
 
+    /** The test's app, once its statics are reset. */
+    private static Application app;
+
     private Apps() {
     }
 
@@ -31,14 +36,18 @@ public final class Apps {
      * looper, which Robolectric clears between tests (a test that ended right after a bound click would
      * leave every bound click of the next one ignored), a seal tab of an earlier test would keep the
      * event bus, the replies to an earlier test's screens would still reach them, and its main screen
-     * would go on polling.
+     * would go on polling. That is done at a test's first call only: the seeds it adds on its way call
+     * here too, and must not cut off the screens it has opened.
      */
     public static SealServer server() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        Constants.eventBusRegisNum = 0;
-        OkGo.getInstance().cancelAll();
-        Sessions.leaveMainScreen();
+        if (RuntimeEnvironment.getApplication() != app) {
+            app = RuntimeEnvironment.getApplication();
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            Constants.eventBusRegisNum = 0;
+            OkGo.getInstance().cancelAll();
+            Sessions.leaveMainScreen();
+        }
         try {
             return SealServer.start();
         } catch (IOException e) {
