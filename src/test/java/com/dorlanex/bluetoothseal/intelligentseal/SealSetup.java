@@ -14,6 +14,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,13 @@ public final class SealSetup {
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The seal of that MAC on the server, switched on beside the phone and bound. */
+    public static SealDevice boundSeal(SealServer server, String mac) {
+        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
+        seal.bound = true;
+        return seal;
     }
 
     /** Runs the main looper with its clock (the app's Bluetooth timers) until the condition holds. */

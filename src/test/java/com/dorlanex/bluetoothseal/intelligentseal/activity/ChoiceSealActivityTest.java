@@ -28,6 +28,7 @@ import sealserver.Store;
 
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
@@ -78,8 +79,7 @@ public class ChoiceSealActivityTest {
         stored.version = "1.5";   // 二代蓝牙印章
         signIn(boss);
         phone();
-        SealDevice device = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        device.bound = true;
+        SealDevice device = boundSeal(server, mac);
         device.name = "旧名";
 
         SealDeailActivity activity = detail();
@@ -104,8 +104,7 @@ public class ChoiceSealActivityTest {
         seal(boss.company, mac, "待删章", boss.phone);
         signIn(boss);
         phone();
-        SealDevice device = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        device.bound = true;
+        SealDevice device = boundSeal(server, mac);
 
         SealDeailActivity activity = detail();
         activity.findViewById(R.id.layout_delete).performClick();

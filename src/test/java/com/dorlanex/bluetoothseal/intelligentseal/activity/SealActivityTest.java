@@ -28,6 +28,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -49,8 +50,7 @@ public class SealActivityTest {
         phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        seal.bound = true;
+        SealDevice seal = boundSeal(server, mac);
         seal.name = "公章一号";
 
         // the seal tab (MainActivity's bottom bar does not inflate here, so the tab is hosted alone),

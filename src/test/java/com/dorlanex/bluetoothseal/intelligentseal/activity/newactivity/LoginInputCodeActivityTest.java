@@ -24,6 +24,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +47,7 @@ public class LoginInputCodeActivityTest {
         String mac = "C0-4E-30-00-25-01";
         Store.Seal sealed = seal(owner("13800002501", "周一").company, mac, "新合同章");
         Store.Pad code = server.store.issuePad(sealed, "4", 0);   // the company's system renames the seal
-        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        seal.bound = true;
+        SealDevice seal = boundSeal(server, mac);
         seal.name = "合同章";
 
         LoginInputCodeActivity activity = Robolectric.buildActivity(LoginInputCodeActivity.class).setup().get();

@@ -39,6 +39,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -66,8 +67,7 @@ public class NotnetListActivityTest {
         phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        seal.bound = true;
+        SealDevice seal = boundSeal(server, mac);
 
         // online, 无网络用章: the permit's password is shown and the permit kept on the phone
         NotnetListActivity permits = Robolectric.buildActivity(NotnetListActivity.class).setup().get();

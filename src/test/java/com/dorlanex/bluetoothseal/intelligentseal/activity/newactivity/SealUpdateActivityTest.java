@@ -27,6 +27,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +47,7 @@ public class SealUpdateActivityTest {
         stored.version = "1.5";
         signIn(boss);
         phone();
-        SealDevice device = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        device.bound = true;
+        SealDevice device = boundSeal(server, mac);
 
         // 印章管理 → the seal's detail, which offers the update the server reports with the seal
         ChoiceSealActivity choice = Robolectric.buildActivity(ChoiceSealActivity.class,

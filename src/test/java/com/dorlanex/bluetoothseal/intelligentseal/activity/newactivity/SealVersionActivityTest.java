@@ -17,6 +17,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.aMinuteLater;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +34,7 @@ public class SealVersionActivityTest {
         String mac = "C0-4E-30-00-27-01";
         signIn(owner("13800000271", "孙七"));
         phone();
-        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        seal.bound = true;
+        SealDevice seal = boundSeal(server, mac);
 
         SealVersionActivity screen = Robolectric.buildActivity(SealVersionActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.sealVersion_change_mac)).setText(mac);

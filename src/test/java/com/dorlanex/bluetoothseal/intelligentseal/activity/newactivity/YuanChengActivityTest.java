@@ -36,6 +36,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.member;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
@@ -61,8 +62,7 @@ public class YuanChengActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // the screenshots are kept there
-        SealDevice seal = new SealDevice(mac, server.store.keyOf(mac)).switchOn();
-        seal.bound = true;
+        SealDevice seal = boundSeal(server, mac);
 
         // staff: the seal tab with the approved remote application (RecordEventActivity posts it), 盖章
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
