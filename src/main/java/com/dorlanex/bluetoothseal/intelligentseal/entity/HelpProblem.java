@@ -1,24 +1,13 @@
 package com.dorlanex.bluetoothseal.intelligentseal.entity;
 
-import java.io.Serializable;
+import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.ProblemModel;
 
 /**
- * 帮助问题
+ * 帮助问题：标题和内容，同常见问题的 ProblemModel
  */
-public class HelpProblem implements Serializable {
-    private String title;
-    private String content;
+public class HelpProblem extends ProblemModel {
 
     public HelpProblem(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
+        super(title, content);
     }
 }
