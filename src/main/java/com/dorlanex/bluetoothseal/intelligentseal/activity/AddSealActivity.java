@@ -93,6 +93,7 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
         if (bundle != null) {
             name = bundle.getString("data", "");
         }
+        AddType = "4G".equals(name) ? 1 : 0;
         initListView();
 
     }
@@ -145,6 +146,10 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (strSealName.equals(getString(R.string.no_name_seal))) {
                     ToastUtil.showShortToast(getString(R.string.name_err));
+                    return;
+                }
+                if (AddType == 1) {
+                    add4GSeal(strSealName);
                     return;
                 }
                 if (BluetoothLeManager.getInstance(this).isOpenBle()) {// 如果蓝牙打开

@@ -49,15 +49,8 @@ public class MainActivityTest {
     public void theScannedCodeIsDispatchedByItsKind() {
         SealServer server = server();
         Store.User user = account(server, "13800002901", "孙七");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = mainScreen(login(user));
-        main.findViewById(R.id.layout_clear).performClick();
-        ShadowActivity.IntentForResult scan;
-        do {
-            scan = shadowOf(main).getNextStartedActivityForResult();
-        } while (!ScannerActivity.class.getName().equals(scan.intent.getComponent().getClassName()));
-        assertEquals(101, scan.requestCode);
+        ShadowActivity.IntentForResult scan = scanner(main);
 
         // a document camera: it is logged in as this user
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, scanned("{\"Identification\":\"GPY-2901\"}"));
@@ -116,7 +109,20 @@ public class MainActivityTest {
         }
     }
 
-    private static Intent scanned(String content) {
+    /** The scanner as the main screen's scan button opens it, the camera allowed. */
+    static ShadowActivity.IntentForResult scanner(MainActivity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.layout_clear).performClick();
+        ShadowActivity.IntentForResult scan;
+        do {
+            scan = shadowOf(main).getNextStartedActivityForResult();
+        } while (!ScannerActivity.class.getName().equals(scan.intent.getComponent().getClassName()));
+        assertEquals(101, scan.requestCode);
+        return scan;
+    }
+
+    static Intent scanned(String content) {
         return new Intent().putExtra("result_content", content);
     }
 
@@ -126,7 +132,7 @@ public class MainActivityTest {
         assertEquals(data, next.getStringExtra("data"));
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
