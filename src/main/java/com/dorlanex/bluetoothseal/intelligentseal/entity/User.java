@@ -19,7 +19,7 @@ public class User implements Serializable {
     private String bossPhone;
     private int level;//审批级别
     private String limit;//权限
-    private boolean delete;//可删除
+    private boolean delete = true;//可删除
     private String sealVersion;
     private boolean checked;
 

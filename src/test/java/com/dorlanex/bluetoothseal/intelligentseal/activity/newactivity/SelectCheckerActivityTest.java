@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a staff member applies to use a seal through an approval flow, with an attachment; the application waits on the server for its approver. */
+/** J12: a staff member applies to use a seal through an approval flow, with an attachment, or picks the approver where the seal has no flow; the application waits on the server for its approver. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCheckerActivityTest {
 
@@ -69,29 +69,9 @@ public class SelectCheckerActivityTest {
         assertEquals(flow.id, form.getStringExtra("aflowId"));
 
         ApplySealActivity4 apply = Robolectric.buildActivity(ApplySealActivity4.class, form).setup().get();
-        idle();
-        // the reason is typed on ApplyRecordActivity
-        apply.findViewById(R.id.et_apply_reason).performClick();
-        ShadowActivity.IntentForResult reasonIntent = shadowOf(apply).getNextStartedActivityForResult();
-        ApplyRecordActivity record = Robolectric.buildActivity(ApplyRecordActivity.class, reasonIntent.intent).setup().get();
-        ((EditText) record.findViewById(R.id.et_reason)).setText("签订采购合同");
-        record.findViewById(R.id.layout_clear).performClick();
-        shadowOf(apply).receiveResult(reasonIntent.intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
-
-        ((EditText) apply.findViewById(R.id.et_number)).setText("2");
+        reason(apply, "签订采购合同", 2);
         // the sealing person is picked on ChoiceManActivity
-        RecyclerView sealUser = apply.findViewById(R.id.useSealperson_recylcerview);
-        sealUser.measure(0, 0);
-        sealUser.layout(0, 0, 1000, 200);
-        sealUser.getChildAt(0).findViewById(R.id.tv_name).performClick();
-        ShadowActivity.IntentForResult manIntent = shadowOf(apply).getNextStartedActivityForResult();
-        ChoiceManActivity man = Robolectric.buildActivity(ChoiceManActivity.class, manIntent.intent).setup().get();
-        ListView people = man.findViewById(R.id.lv_seal);
-        untilSorted(() -> people.getAdapter().getCount() == 3);
-        for (int i = 0; i < people.getAdapter().getCount(); i++) {
-            if (staff.phone.equals(((StaffModel) people.getAdapter().getItem(i)).getPhone())) people.performItemClick(null, i, i);
-        }
-        shadowOf(apply).receiveResult(manIntent.intent, shadowOf(man).getResultCode(), shadowOf(man).getResultIntent());
+        choose(apply, apply.findViewById(R.id.useSealperson_recylcerview), staff, 3);
 
         // an attachment is picked from the phone's downloads on NewChoiceFJFileActivity
         File pdf = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/采购合同.pdf");
@@ -125,6 +105,63 @@ public class SelectCheckerActivityTest {
         assertEquals(admin.phone, stored.approvers.get(0).phone);
         assertEquals(0, stored.status);
         assertArrayEquals(Files.readAllBytes(pdf.toPath()), server().store.files.get(stored.document));
+    }
+
+    @Test
+    public void withoutAFlowTheApplicantPicksTheApprover() {
+        Store.User boss = owner("13800001204", "周七");
+        Store.User admin = member(boss.company, "13800001205", "吴八", true);
+        Store.User staff = member(boss.company, "13800001206", "郑九", false);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-12-02", "财务章", boss.phone, admin.phone);
+        signIn(staff);
+
+        // UseSealModelActivity opens the form straight away when the seal has no flow of that kind
+        ApplySealActivity4 apply = Robolectric.buildActivity(ApplySealActivity4.class, new Intent()
+                .putExtra("mac", seal.mac).putExtra("name", seal.name).putExtra("deviceId", seal.id)).setup().get();
+        reason(apply, "年度审计", 1);
+        choose(apply, apply.findViewById(R.id.useSealperson_recylcerview), staff, 3);
+        // the approver slot 请选择 opens the same picker
+        ListView slots = apply.findViewById(R.id.mylistview);
+        choose(apply, slots.getAdapter().getView(0, null, slots).findViewById(R.id.rv_item), admin, 3);
+        idle();
+        apply.findViewById(R.id.bt_commit).performClick();
+        untilStarted(MainActivity.class);
+
+        Store.Apply stored = null;
+        for (Store.Apply a : server().store.applies.values()) {
+            if (a.user == staff) stored = a;
+        }
+        assertNotNull(stored);
+        assertEquals(1, stored.approvers.size());
+        assertEquals(admin.phone, stored.approvers.get(0).phone);
+        assertEquals(0, stored.status);
+    }
+
+    /** The reason typed on ApplyRecordActivity, and the number of stamps. */
+    private static void reason(ApplySealActivity4 apply, String reason, int stamps) {
+        idle();
+        apply.findViewById(R.id.et_apply_reason).performClick();
+        ShadowActivity.IntentForResult reasonIntent = shadowOf(apply).getNextStartedActivityForResult();
+        ApplyRecordActivity record = Robolectric.buildActivity(ApplyRecordActivity.class, reasonIntent.intent).setup().get();
+        ((EditText) record.findViewById(R.id.et_reason)).setText(reason);
+        record.findViewById(R.id.layout_clear).performClick();
+        shadowOf(apply).receiveResult(reasonIntent.intent, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        ((EditText) apply.findViewById(R.id.et_number)).setText(String.valueOf(stamps));
+    }
+
+    /** Taps the first name in row, then picks who among the company's staff (count of them) on ChoiceManActivity. */
+    private static void choose(ApplySealActivity4 apply, RecyclerView row, Store.User who, int count) {
+        row.measure(0, 0);
+        row.layout(0, 0, 1000, 200);
+        row.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        ShadowActivity.IntentForResult manIntent = shadowOf(apply).getNextStartedActivityForResult();
+        ChoiceManActivity man = Robolectric.buildActivity(ChoiceManActivity.class, manIntent.intent).setup().get();
+        ListView people = man.findViewById(R.id.lv_seal);
+        untilSorted(() -> people.getAdapter().getCount() == count);
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            if (who.phone.equals(((StaffModel) people.getAdapter().getItem(i)).getPhone())) people.performItemClick(null, i, i);
+        }
+        shadowOf(apply).receiveResult(manIntent.intent, shadowOf(man).getResultCode(), shadowOf(man).getResultIntent());
     }
 
     /** Lets a second pass, so that ButterKnife's click guard lets the next click through. */
