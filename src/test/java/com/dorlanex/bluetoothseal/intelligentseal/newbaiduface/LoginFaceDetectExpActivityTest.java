@@ -2,10 +2,12 @@ package com.dorlanex.bluetoothseal.intelligentseal.newbaiduface;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.JumpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04: the Baidu face licence is refused here, so face login and face enrolment find no face: both
+ * J04: the start sets the face quality and asks for the Baidu face licence, which is refused here, so face login and face enrolment find no face: both
  * screens end in the app's timeout dialog, and "返回" closes them with no login and no face registered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,10 @@ public class LoginFaceDetectExpActivityTest {
     public void faceLoginEndsInTheTimeoutDialogWithoutALogin() {
         SealServer server = server();
         int sessions = server.store.sessions.size();
+        // the start, after the privacy consent, reads the face quality settings and asks the SDK for its licence
+        Activity jump = Robolectric.buildActivity(JumpActivity.class).setup().get();
+        shadowOf(jump).receiveResult(shadowOf(jump).getNextStartedActivity(), 200, new Intent());
+        assertTrue(ShadowLog.getLogsForTag("111").get(0).msg.startsWith("初始化失败 = -1"));
         // the device id the app sends as padMac (a device always has one; Robolectric's is unset)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "pad-0042");
         Activity activity = Robolectric.buildActivity(LoginFaceDetectExpActivity.class).setup().get();
