@@ -219,6 +219,11 @@ public class SealDevice {
             case "us":
             case "fi":
                 if (!bound) return reply.put("e", "1");
+                if (session != null && "fi".equals(a) && "fi".equals(session.optString("a"))) {
+                    if (used > 0) records.add(record());   // 第二次 fi: 收回印章，维护结束
+                    session = null;
+                    return reply.put("e", "18");
+                }
                 if (session != null) return reply.put("e", "12");
                 session = cmd;
                 sessionMode = mode;

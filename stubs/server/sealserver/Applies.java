@@ -82,8 +82,8 @@ class Applies {
         });
         // 外借: the lend-out period an application refers to by its id (isOut)
         server.on("/sealdata/deviceOut.data", r -> {
-            r.user();
             Store.Out out = new Store.Out();
+            out.user = r.user();
             for (Store.Seal seal : store.seals.values()) {
                 if (seal.id.equals(r.param("deviceId"))) out.seal = seal;
             }

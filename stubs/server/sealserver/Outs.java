@@ -51,13 +51,12 @@ class Outs {
             return new JsonObject();
         });
 
-        // 外借中的印章: those lent out on my applications, or (ByManager) of the seals I manage
+        // 外借中的印章: those I asked for or lent out on my applications, or (ByManager) of the seals I manage
         server.on("/sealdata/getDeviceOutList.data", r -> {
             Store.User user = r.user();
             List<Store.Out> outs = new ArrayList<>();
             for (Store.Out out : lent(store)) {
-                Store.Apply apply = applyOf(store, out);
-                if (apply != null && apply.user == user) outs.add(out);
+                if (askedBy(store, out) == user) outs.add(out);
             }
             return list(store, outs);
         });
@@ -76,8 +75,7 @@ class Outs {
             if (out == null || out.returnTime != null || !out.phone.equals(r.param("phone"))) {
                 throw new SealServer.Fail(1, "param is null");
             }
-            Store.Apply apply = applyOf(store, out);
-            if ((apply == null || apply.user != user) && !Seals.manages(user, out.seal)) {
+            if (askedBy(store, out) != user && !Seals.manages(user, out.seal)) {
                 throw new SealServer.Fail(1, "power is not enough");
             }
             out.returnTime = Store.now();
@@ -103,19 +101,26 @@ class Outs {
         return null;
     }
 
-    /** ReturnDeviceEntity: the borrower (name, phone) and the application (admin, useReson, createTime). */
+    /** Who asked for the lend-out: the applicant of the application that refers to it, else who made it at deviceOut. */
+    private static Store.User askedBy(Store store, Store.Out out) {
+        Store.Apply apply = applyOf(store, out);
+        return apply != null ? apply.user : out.user;
+    }
+
+    /** ReturnDeviceEntity: the borrower (name, phone), who asked (admin) and the application (useReson, createTime). */
     private static JsonObject list(Store store, List<Store.Out> outs) {
         JsonArray data = new JsonArray();
         for (Store.Out out : outs) {
             Store.Apply apply = applyOf(store, out);
+            Store.User asker = askedBy(store, out);
             JsonObject o = new JsonObject();
             o.addProperty("id", out.id);
             o.addProperty("name", out.name);
             o.addProperty("phone", out.phone);
             o.addProperty("beginTime", out.beginTime);
             o.addProperty("endTime", out.endTime);
-            o.addProperty("admin", apply == null ? "" : apply.user.name);
-            o.addProperty("photoUrl", apply == null ? "" : apply.user.photoUrl);
+            o.addProperty("admin", asker == null ? "" : asker.name);
+            o.addProperty("photoUrl", asker == null ? "" : asker.photoUrl);
             o.addProperty("useReson", apply == null ? "" : apply.reason);
             o.addProperty("createTime", apply == null ? "" : apply.createTime);
             data.add(o);

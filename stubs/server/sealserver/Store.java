@@ -191,6 +191,7 @@ public class Store {
         public String beginTime;
         public String endTime;
         public String returnTime;       // set by returnDeviceById
+        public User user;               // who asked for it at deviceOut
     }
 
     public final Map<String, Seal> seals = new ConcurrentHashMap<>();       // by MAC

@@ -1,0 +1,63 @@
+package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.MainActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
+import com.dorlanex.bluetoothseal.intelligentseal.constants.GetKeyByMac;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sealdevice.SealDevice;
+import sealserver.SealServer;
+import sealserver.Store;
+
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
+import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** J22: the owner puts the seal into maintenance over Bluetooth (维护) and takes it back (收回); the seal is free again. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintainSealActivityTest {
+
+    @Test
+    public void theMaintenanceEndsWhenTheSealIsTakenBack() throws InterruptedException {
+        SealServer server = server();
+        String mac = "AA-BB-CC-DD-22-03";
+        Store.User boss = owner("13800002203", "冯三");
+        seal(boss.company, mac, "公章", boss.phone);
+        signIn(boss);
+        phone();
+        SealDevice device = boundSeal(server, mac);
+
+        // the seal's detail (SealDeailActivity) fetches the seal's key when it opens, and its 维护 opens the screen
+        GetKeyByMac.getKeyByMac(RuntimeEnvironment.getApplication(), mac);
+        until(() -> Constants.key != null);
+        MaintainSealActivity screen = Robolectric.buildActivity(MaintainSealActivity.class, new Intent().putExtra("mac", mac)).setup().get();
+        Button button = screen.findViewById(R.id.maintain_btn_seal);
+        button.performClick();
+        run(() -> "收回印章".equals(button.getText().toString()));
+        assertNotNull(device.session);
+
+        Thread.sleep(1000);   // the button's OnMultiClickListener takes one tap a second
+        button.performClick();
+        run(screen::isFinishing);
+        assertNull(device.session);
+        assertEquals(MainActivity.class.getName(), untilStarted(MainActivity.class).getComponent().getClassName());
+    }
+}
