@@ -1,5 +1,6 @@
 // A plain stand-in for the seal device, written for this app (not the device's own firmware): it answers
-// the app's Bluetooth LE protocol (see notes/ble.md) through Robolectric's Bluetooth shadows.
+// the app's Bluetooth LE protocol (the commands of the app's bluetooth/BluetoothParms, framed and encoded as
+// bluetooth/BluetoothLeService sends them) through Robolectric's Bluetooth shadows.
 package sealdevice;
 
 import android.bluetooth.BluetoothAdapter;

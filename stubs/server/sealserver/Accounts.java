@@ -49,6 +49,8 @@ class Accounts {
             Store.User user = store.users.get(r.param("phone"));
             if (user == null) throw new SealServer.Fail(1, "this phone message is null");
             if (!user.pwd.equals(r.param("pwd"))) throw new SealServer.Fail(1, "password is error");
+            // 强制更新: an app older than the release is not let in
+            if (older(r.param("phoneVersion"), releasedVersion)) throw new SealServer.Fail(5, "please update the app");
             user.pushId = r.param("pushId");
             JsonObject o = person(user);
             o.addProperty("tkingId", store.login(user));
@@ -101,5 +103,15 @@ class Accounts {
         o.addProperty("companyName", user.company == null ? "" : user.company.name);
         o.addProperty("type", String.valueOf(user.type));
         return o;
+    }
+
+    /** Whether the dotted version a comes before b, e.g. 1.0.9 before 1.0.30. */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Seals.number(x[i]) : 0, q = i < y.length ? Seals.number(y[i]) : 0;
+            if (p != q) return p < q;
+        }
+        return false;
     }
 }

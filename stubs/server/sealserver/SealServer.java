@@ -127,6 +127,7 @@ public class SealServer {
         Pads.register(server);
         Oa.register(server);
         Settings.register(server);
+        Ocr.register(server);
         int port = java.net.URI.create(System.getProperty("seal.server", "http://127.0.0.1:0")).getPort();
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::serve);

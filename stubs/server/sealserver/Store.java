@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -198,6 +199,7 @@ public class Store {
     public final Map<String, String[]> keys = new ConcurrentHashMap<>();    // MAC → {key, iv}
     public final Map<String, String> results = new ConcurrentHashMap<>();   // 4G resultKey → result
     public final Map<String, User> codeLogins = new ConcurrentHashMap<>();  // document camera → user
+    public final Set<String> ocrTokens = ConcurrentHashMap.newKeySet();     // access tokens of the OCR cloud (see Ocr)
     public final Map<String, Flow> flows = new ConcurrentHashMap<>();
     public final Map<String, Apply> applies = new ConcurrentHashMap<>();
     public final Map<String, Out> outs = new ConcurrentHashMap<>();

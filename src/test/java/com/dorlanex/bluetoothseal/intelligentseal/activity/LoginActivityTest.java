@@ -2,6 +2,7 @@ package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import sealserver.SealServer;
 
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: logging in against the server opens the main screen with a session; a wrong password is refused. */
+/** J02: logging in against the server opens the main screen with a session; a wrong password is refused, an old app must update (J01). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -58,5 +62,29 @@ public class LoginActivityTest {
         LoginActivity activity = login("13800000022", "wrong-pw");
         until(() -> ShadowToast.showedToast("密码错误"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAppOlderThanTheReleaseMustUpdate() throws Exception {
+        SealServer server = server();
+        server.store.addUser("13800000023", MD5Util.getMD5("abc12345"), "赵七");
+        // the server's released version is its own setting, not part of its store
+        Field released = Class.forName("sealserver.Accounts").getDeclaredField("releasedVersion");
+        released.setAccessible(true);
+        Object before = released.get(null);
+        released.set(null, "1.0.31");
+        try {
+            LoginActivity activity = login("13800000023", "abc12345");
+            String needUpdate = activity.getString(R.string.need_update);
+            until(() -> {
+                TextView message = ShadowDialog.getLatestDialog() == null ? null
+                        : ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message);
+                return message != null && needUpdate.equals(message.getText().toString());
+            });
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals(false, SettingHelper.get(activity, "loginFlg", true));
+        } finally {
+            released.set(null, before);
+        }
     }
 }

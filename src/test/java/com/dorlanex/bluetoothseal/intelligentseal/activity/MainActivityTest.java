@@ -82,9 +82,10 @@ public class MainActivityTest {
         Field released = Class.forName("sealserver.Accounts").getDeclaredField("releasedVersion");
         released.setAccessible(true);
         Object before = released.get(null);
+        Intent signedIn = login(account(server, "13800000131", "赵六"));
         released.set(null, "1.0.31");
         try {
-            MainActivity main = mainScreen(login(account(server, "13800000131", "赵六")));
+            MainActivity main = mainScreen(signedIn);
             String needUpdate = main.getString(R.string.need_update);
             until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message) != null && needUpdate.equals(
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_message)).getText().toString()));

@@ -240,7 +240,7 @@ public class PersonalizedActivity extends BaseActivity {
 
     //获取AccessToken值
     private void getAccessToken() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://aip.baidubce.com/").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.server("https://aip.baidubce.com") + "/").build();
         BaiduOCRService ocrService = retrofit.create(BaiduOCRService.class);
         Call<ResponseBody> call = ocrService.getAccessToken(OcrQuestUtil.CLIENT_CREDENTIALS, OcrQuestUtil.API_KEY, OcrQuestUtil.SECRET_KEY);
         call.enqueue(new Callback<ResponseBody>() {
@@ -272,7 +272,7 @@ public class PersonalizedActivity extends BaseActivity {
             return;
         }
         String s = bitmapToString(mBitmap);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://aip.baidubce.com/").build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.server("https://aip.baidubce.com") + "/").build();
         BaiduOCRService ocrService = retrofit.create(BaiduOCRService.class);
         Call<ResponseBody> call = ocrService.getRecognitionResultByImage(OcrQuestUtil.ACCESS_TOKEN, s);
         call.enqueue(new Callback<ResponseBody>() {
