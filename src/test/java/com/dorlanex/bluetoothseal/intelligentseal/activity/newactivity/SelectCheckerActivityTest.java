@@ -89,15 +89,7 @@ public class SelectCheckerActivityTest {
         picker.findViewById(R.id.tv_confirm).performClick();
         shadowOf(apply).receiveResult(fjIntent.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        idle();
-        apply.findViewById(R.id.bt_commit).performClick();
-        untilStarted(MainActivity.class);
-
-        Store.Apply stored = null;
-        for (Store.Apply a : server().store.applies.values()) {
-            if (a.user == staff) stored = a;
-        }
-        assertNotNull(stored);
+        Store.Apply stored = commit(apply, staff);
         assertEquals("签订采购合同", stored.reason);
         assertEquals(2, stored.useNumber);
         assertEquals(staff.phone, stored.useDevicePerson);
@@ -123,18 +115,23 @@ public class SelectCheckerActivityTest {
         // the approver slot 请选择 opens the same picker
         ListView slots = apply.findViewById(R.id.mylistview);
         choose(apply, slots.getAdapter().getView(0, null, slots).findViewById(R.id.rv_item), admin, 3);
+        Store.Apply stored = commit(apply, staff);
+        assertEquals(1, stored.approvers.size());
+        assertEquals(admin.phone, stored.approvers.get(0).phone);
+        assertEquals(0, stored.status);
+    }
+
+    /** Submits the form, which goes back to the main screen, and returns the staff member's application on the server. */
+    private static Store.Apply commit(ApplySealActivity4 apply, Store.User staff) {
         idle();
         apply.findViewById(R.id.bt_commit).performClick();
         untilStarted(MainActivity.class);
-
         Store.Apply stored = null;
         for (Store.Apply a : server().store.applies.values()) {
             if (a.user == staff) stored = a;
         }
         assertNotNull(stored);
-        assertEquals(1, stored.approvers.size());
-        assertEquals(admin.phone, stored.approvers.get(0).phone);
-        assertEquals(0, stored.status);
+        return stored;
     }
 
     /** The reason typed on ApplyRecordActivity, and the number of stamps. */
