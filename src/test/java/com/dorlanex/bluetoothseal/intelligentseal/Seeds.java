@@ -113,11 +113,17 @@ public final class Seeds {
     }
 
     /**
-     * Lets a minute pass on the app's clock, as between two taps of the user: OnMultiClickListener ignores a tap
-     * within a second of the last one on any screen, and Robolectric starts each test's clock anew.
+     * Lets a minute pass on the app's clock, as between two taps of the user, and a second on the wall clock:
+     * OnMultiClickListener ignores a tap within a second of the last one on any screen, by System.currentTimeMillis,
+     * which Robolectric leaves to the wall clock.
      */
     public static void aMinuteLater() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

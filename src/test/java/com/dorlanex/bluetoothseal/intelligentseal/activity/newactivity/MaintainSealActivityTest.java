@@ -23,6 +23,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
+import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.aMinuteLater;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 public class MaintainSealActivityTest {
 
     @Test
-    public void theMaintenanceEndsWhenTheSealIsTakenBack() throws InterruptedException {
+    public void theMaintenanceEndsWhenTheSealIsTakenBack() {
         SealServer server = server();
         String mac = "AA-BB-CC-DD-22-03";
         Store.User boss = owner("13800002203", "冯三");
@@ -54,7 +55,7 @@ public class MaintainSealActivityTest {
         run(() -> "收回印章".equals(button.getText().toString()));
         assertNotNull(device.session);
 
-        Thread.sleep(1000);   // the button's OnMultiClickListener takes one tap a second
+        aMinuteLater();
         button.performClick();
         run(screen::isFinishing);
         assertNull(device.session);
