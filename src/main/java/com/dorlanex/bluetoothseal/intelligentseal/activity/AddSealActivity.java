@@ -204,8 +204,12 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
                         }
                     }
                     isGetKey = true;
+                    pollPending = true;
                     resultKeyHandler.postDelayed(resultKeyRunnable, 3000);
                     showProgressDialog(AddSealActivity.this, "正在添加，继续等待...");
+                } else {
+                    btnAdd.setEnabled(true);
+                    disProgressDialog();
                 }
             }
             @Override
@@ -217,6 +221,7 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean isGetKey=true;
+    private boolean pollPending=false;
     private Handler resultKeyHandler=new Handler();
     private Runnable resultKeyRunnable=new Runnable() {
         @Override
@@ -242,6 +247,7 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
                         JSONObject object = new JSONObject(data);
                         if (data.contains("\"result\"")) {
                             if ("1".contains(object.getString("result"))) {
+                                resultKeyHandler.removeCallbacks(resultKeyRunnable);
                                 resultKeyHandler.postDelayed(resultKeyRunnable,3000);
                             } else {
                                 ToastUtil.showShortToast("添加成功");
@@ -251,6 +257,7 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
                             }
                         }else{
                             ToastUtil.showShortToast("添加失败");
+                            pollPending = false;
                             disProgressDialog();
                         }
                     } catch (JSONException e) {
@@ -263,6 +270,7 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
                 btnAdd.setEnabled(true);
                 disProgressDialog();
                 NLogUtil.e(" onfail " + data);
+                pollPending = false;
             }
         });
     }
@@ -273,6 +281,17 @@ public class AddSealActivity extends BaseActivity implements View.OnClickListene
         disProgressDialog();
         isGetKey=false;
         resultKeyHandler.removeCallbacks(resultKeyRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (pollPending) {
+            isGetKey = true;
+            showProgressDialog(this, "正在添加，继续等待...");
+            resultKeyHandler.removeCallbacks(resultKeyRunnable);
+            resultKeyHandler.postDelayed(resultKeyRunnable, 3000);
+        }
     }
 
     private void showPopupWindow() {
