@@ -458,6 +458,7 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
                                             httpCommit();
                                         }
                                     } else {
+                                        btCommit.setEnabled(true);
                                         progressbarCancle();
                                         ToastUtil.showShortToast(getString(R.string.up_pic_fail));
                                     }
@@ -506,11 +507,12 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
                                 JSONObject jsonObject1 = new JSONObject(s);
 
                                 jsonArray = jsonObject1.getJSONArray("jsonArray");
+                                fjUrl = "";
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     jsonObject = (JSONObject) jsonArray.get(i);
                                     // URLs are joined with commas and the trailing comma is
-                                    // removed, e.g. "a,b," becomes "a,b". fjUrl is appended to,
-                                    // not reset, here.
+                                    // removed, e.g. "a,b," becomes "a,b". fjUrl is cleared
+                                    // before the loop, then appended to.
                                     fjUrl += jsonObject.getString("fileUrl") + ",";
                                 }
                                 if (fjUrl.length() > 1) {
@@ -519,8 +521,12 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
                                 httpCommit();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                btCommit.setEnabled(true);
+                                progressbarCancle();
+                                ToastUtil.showShortToast(getString(R.string.fj_fail));
                             }
                         } else {
+                            btCommit.setEnabled(true);
                             progressbarCancle();
                             ToastUtil.showShortToast(getString(R.string.fj_fail));
                         }
