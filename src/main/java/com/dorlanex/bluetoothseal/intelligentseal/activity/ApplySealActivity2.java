@@ -483,6 +483,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
                             try {
                                 JSONObject object = new JSONObject(s);
                                 JSONArray array = object.getJSONArray("jsonArray");
+                                fjUrl = "";
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object1 = (JSONObject) array.get(i);
                                     fjUrl = fjUrl + object1.getString("fileUrl") + ",";
@@ -495,6 +496,9 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
                                 httpCommit();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                btCommit.setEnabled(true);
+                                progressbarCancle();
+                                ToastUtil.showShortToast(getString(R.string.fj_fail));
                             }
                         } else {
                             btCommit.setEnabled(true);
