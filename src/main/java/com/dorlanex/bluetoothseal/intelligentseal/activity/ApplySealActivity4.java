@@ -237,7 +237,7 @@ public class ApplySealActivity4 extends BaseActivity {
     protected void binddata() {
         // Constants.ApplyType is global. Type 1 locks the ordinary count at 0, types 2 and default
         // lock the second count at 0, and type 4 leaves both editable. checkCommit later
-        // overwrites the type from the entered counts.
+        // overwrites any type other than 2 from the entered counts.
         if (Constants.ApplyType == 1) {
             btCommit.setText("封标盖章申请");
             etNumber.setText("0");
@@ -416,6 +416,7 @@ public class ApplySealActivity4 extends BaseActivity {
             // Borrow-out times are sent only when outId is a real order, i.e. not empty and not
             // "0".
             outId = data.getStringExtra("outId");
+            isOut = TextUtils.isEmpty(outId) ? "0" : "1";
             outBeginTime = data.getStringExtra("outBeginTime");
             outEndTime = data.getStringExtra("outEndTime");
         } else if (requestCode == REQUEST_CODE_SELECT) {
@@ -869,14 +870,14 @@ public class ApplySealActivity4 extends BaseActivity {
                 return;
             }
             // The type is derived from the counts: only c1 gives 0, only c2 gives 1, both give 4.
-            // A type 2 screen, where etNumber2 is fixed at "0", therefore submits as type 0.
-            if (c1 != 0) {
+            // A type 2 screen keeps type 2.
+            if (Constants.ApplyType != 2 && c1 != 0) {
                 Constants.ApplyType = 0;
             }
-            if (c2 != 0) {
+            if (Constants.ApplyType != 2 && c2 != 0) {
                 Constants.ApplyType = 1;
             }
-            if (c1 != 0 && c2 != 0) {
+            if (Constants.ApplyType != 2 && c1 != 0 && c2 != 0) {
                 Constants.ApplyType = 4;
             }
 
@@ -1083,7 +1084,7 @@ public class ApplySealActivity4 extends BaseActivity {
             }
 
 
-            btCommit.setEnabled(true);
+            btCommit.setEnabled(false);
             // Upload chain: images, then attachments, then commitApply. Each stage starts the next
             // only on success.
             if (selImageList.size() > 0) {
