@@ -61,8 +61,8 @@ public class ApplyUserActivity extends BaseActivity {
     private List<ApplyUser> addList;
     private EmpLimitAddAdapter addAdapter;
     /**
-     * Index into addList of the row last tapped. agreeApplyUser and its callback both use it, so
-     * it must still point at the same entry when the response returns.
+     * Index into addList of the row last tapped. agreeApplyUser reads it when the request is
+     * sent.
      */
     private int position;
 
@@ -208,12 +208,12 @@ public class ApplyUserActivity extends BaseActivity {
                     // and the empty view unchanged.
                     JSONObject jsonObject = new JSONObject(backdata);
                     if (backdata.contains("data")) {
-                        // The server's "data is null" text means no pending applicants; the empty
-                        // view appears only if nothing was shown before.
+                        // The server's "data is null" text means no pending applicants; the list
+                        // is cleared and the empty view shown.
                         if (backdata.contains("data is null")) {
-                            if (addList.size() == 0) {
-                                noContent.setVisibility(View.VISIBLE);
-                            }
+                            addList.clear();
+                            addAdapter.notifyDataSetChanged();
+                            noContent.setVisibility(View.VISIBLE);
                         } else {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -225,7 +225,10 @@ public class ApplyUserActivity extends BaseActivity {
                                 addList.clear();
                                 addList.addAll(list);
                                 addAdapter.notifyDataSetChanged();
+                                noContent.setVisibility(View.GONE);
                             } else {
+                                addList.clear();
+                                addAdapter.notifyDataSetChanged();
                                 noContent.setVisibility(View.VISIBLE);
                             }
                         }
@@ -356,8 +359,9 @@ public class ApplyUserActivity extends BaseActivity {
     private void agreeApplyUser(int agree) {
         progressbarShow();
 
+        final ApplyUser applyUser = addList.get(position);
         HttpParams params = new HttpParams();
-        params.put("staffPhone", addList.get(position).getPhone());
+        params.put("staffPhone", applyUser.getPhone());
         params.put("companyId", Constants.user.getCompanyId());
         params.put("operatorPhone", Constants.user_phone);
         params.put("agree", agree);
@@ -367,7 +371,7 @@ public class ApplyUserActivity extends BaseActivity {
             public void onsuccess(String backdata) {
                 progressbarCancle();
 
-                addList.remove(position);
+                addList.remove(applyUser);
                 addAdapter.notifyDataSetChanged();
 
                 if (addList.size() > 0) {
