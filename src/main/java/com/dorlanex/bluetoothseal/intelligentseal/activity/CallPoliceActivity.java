@@ -181,6 +181,7 @@ public class CallPoliceActivity extends BaseActivity{
             // 第一步：隐藏无内容提示 将列表数据清空
             noContent.setVisibility(View.GONE);
             list.clear();
+            page = 0;
             adapter.notifyDataSetChanged();
             // 第二步：解析数据 调用网络请求
             Bundle bundle = data.getBundleExtra("result");
@@ -226,6 +227,7 @@ public class CallPoliceActivity extends BaseActivity{
                     if (entity != null) {
                         List<RecordModel> models = entity.getData();
                         if (models != null && models.size() > 0) {
+                            page++;
                             // Rows are appended, never replaced, so each page extends what is
                             // already shown.
                             if(whereFrom.equals("allSeal")){//全部记录
@@ -294,7 +296,7 @@ public class CallPoliceActivity extends BaseActivity{
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            page++;
+            if (lvRecord == null) return;
             // httpData returns before its callback runs, so the refresh footer closes before the
             // new rows arrive.
             httpData();
