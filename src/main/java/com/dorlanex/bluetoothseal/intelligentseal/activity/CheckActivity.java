@@ -75,6 +75,7 @@ public class CheckActivity extends BaseActivity {
     private ChangeReceiver changeReceiver;
     private IntentFilter intentFilter;
     private long lasttime=0;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -340,6 +341,10 @@ public class CheckActivity extends BaseActivity {
     }
 
     private void httpData(final int type) {
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
         if (layoutLoad != null) {
             layoutLoad.setVisibility(View.VISIBLE);
         }
@@ -365,6 +370,9 @@ public class CheckActivity extends BaseActivity {
         Loading.postHttpData(CheckActivity.this, url, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String results) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (layoutLoad != null) {
                     layoutLoad.setVisibility(View.GONE);
                 }
