@@ -319,9 +319,9 @@ public class ChoiceDateActivity extends BaseActivity {
                     mEnd = mStart;
                 } else {
                     if (mStart != null && mEnd != null && !mStart.equals("") && !mEnd.equals("")) {
-                        // Start and end are swapped when start is the larger, comparing the digits
-                        // left after removing the dashes.
-                        if (Long.parseLong(mStart.replace("-", "")) > Long.parseLong(mEnd.replace("-", ""))) {
+                        // Start and end are swapped when start is the larger, comparing the padded
+                        // digits left after removing the dashes.
+                        if (Long.parseLong(handleTime(mStart).replace("-", "")) > Long.parseLong(handleTime(mEnd).replace("-", ""))) {
                             mStart = tv_end.getText().toString();
                             mEnd = tv_start.getText().toString();
                         }
@@ -435,6 +435,8 @@ public class ChoiceDateActivity extends BaseActivity {
 
         switch (result) {
             case 0:
+                sealType = null;
+                seal = null;
                 tvSeal.setText("");
                 break;
             case 1:
