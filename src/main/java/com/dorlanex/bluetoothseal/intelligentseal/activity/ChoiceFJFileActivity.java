@@ -132,9 +132,9 @@ public class ChoiceFJFileActivity extends BaseActivity {
                     fileList.get(position).setFileSelect(false);
                     fileAdapter.setCounts(fileAdapter.getCounts()-1);
                 }else{
-                    // The adapter keeps the running selected count, so a fourth pick is refused
-                    // here.
-                    if (fileAdapter.getCounts()>=3){
+                    // The files still listed and selected are counted, so a fourth pick is
+                    // refused here.
+                    if (getChecked().size()>=3){
                         ToastUtil.showShortToast("附件最多选择3个");
                         return;
                     }
