@@ -212,6 +212,7 @@ public class ChoiceManActivity extends BaseActivity {
 
         noContent.setVisibility(View.GONE);
 
+        zhanwei.setVisibility(View.VISIBLE);
         cancelSearch.setVisibility(View.GONE);
         layoutSearchEdt.setVisibility(View.GONE);
         layoutSearchText.setVisibility(View.VISIBLE);
@@ -455,10 +456,16 @@ public class ChoiceManActivity extends BaseActivity {
 
                 // When both groups are empty, list is left untouched and no refresh is posted.
                 if (limitList.size() > 0 || pinyinList.size() > 0){
-                    list.addAll(limitList);
-                    list.addAll(pinyinList);
-                    Message message = reHandler.obtainMessage(0);
-                    reHandler.sendMessage(message);
+                    reHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            list.clear();
+                            list.addAll(limitList);
+                            list.addAll(pinyinList);
+                            Message message = reHandler.obtainMessage(0);
+                            reHandler.sendMessage(message);
+                        }
+                    });
                 }
 
             }
