@@ -189,6 +189,9 @@ public class ChoiceSealActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         dropDownMenu.setVisibility(View.VISIBLE);
+        zhanwei.setVisibility(View.VISIBLE);
+        ivBack.setVisibility(View.VISIBLE);
+        tvSearch_aleart.setVisibility(View.GONE);
         noContent.setVisibility(View.GONE);
         cancel_search.setVisibility(View.GONE);
         layoutSearchEdt.setVisibility(View.GONE);
