@@ -162,6 +162,7 @@ public class CopyMeActivity extends BaseActivity {
                                     // Results are appended, so each new page extends the rows
                                     // already shown.
                                     list.addAll(c);
+                                    noContent.setVisibility(View.GONE);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -175,6 +176,9 @@ public class CopyMeActivity extends BaseActivity {
             @Override
             public void onfail(String s) {
                 progressbarCancle();
+                if (page > 0) {
+                    page--;
+                }
                 // On failure the empty-state image appears only if no rows were ever loaded, so
                 // earlier pages stay visible.
                 if (list.size() < 1) {
