@@ -577,7 +577,7 @@ public class CopyMeDetailActivity extends BaseActivity implements ImagePickerAda
         KeyValuePair keyValuePair = new KeyValuePair("reason", copyMe.getApplyReason());
         KeyValuePair keyValuePair2 = new KeyValuePair("remark", TextUtils.isEmpty(others) ? "" : others);
         KeyValuePair keyValuePair3 = new KeyValuePair("outId", outId);
-        ActivityUtil.start(this, ReasonRemarksActivity.class, keyValuePair, keyValuePair2);
+        ActivityUtil.start(this, ReasonRemarksActivity.class, keyValuePair, keyValuePair2, keyValuePair3);
     }
 
     private void initWidget() {
