@@ -232,6 +232,7 @@ public class EditSealAdminActivity extends BaseActivity {
                                             }
                                         }
                                     }
+                                    listAdapter.notifyDataSetChanged();
                                     setListData();
                                 }
                             }
@@ -295,26 +296,27 @@ public class EditSealAdminActivity extends BaseActivity {
     public void setListData() {
         final List<EditSealAdmin> limitList = new ArrayList<>();
         final List<EditSealAdmin> pinyinList = new ArrayList<>();
+        final List<EditSealAdmin> source = new ArrayList<>(list);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getType() == 0) {
-                        pinyinList.add(list.get(i));
-                        if (TextUtils.isEmpty(list.get(i).getName())) {
-                            list.get(i).setHeadChar("#");
-                            list.get(i).setComparaChar("#");
-                        } else if (PinyinUtils.getUpPinyin(list.get(i).getName()).matches("[A-Z]")) {
-                            list.get(i).setHeadChar(PinyinUtils.getUpPinyin(list.get(i).getName()));
-                            list.get(i).setComparaChar(PinyinUtils.getPinYinLine(list.get(i).getName()));
+                for (int i = 0; i < source.size(); i++) {
+                    if (source.get(i).getType() == 0) {
+                        pinyinList.add(source.get(i));
+                        if (TextUtils.isEmpty(source.get(i).getName())) {
+                            source.get(i).setHeadChar("#");
+                            source.get(i).setComparaChar("#");
+                        } else if (PinyinUtils.getUpPinyin(source.get(i).getName()).matches("[A-Z]")) {
+                            source.get(i).setHeadChar(PinyinUtils.getUpPinyin(source.get(i).getName()));
+                            source.get(i).setComparaChar(PinyinUtils.getPinYinLine(source.get(i).getName()));
                         } else {
-                            list.get(i).setHeadChar("#");
-                            list.get(i).setComparaChar("#");
+                            source.get(i).setHeadChar("#");
+                            source.get(i).setComparaChar("#");
                         }
                     } else {
-                        list.get(i).setHeadChar("*");
-                        list.get(i).setComparaChar("*");
-                        limitList.add(list.get(i));
+                        source.get(i).setHeadChar("*");
+                        source.get(i).setComparaChar("*");
+                        limitList.add(source.get(i));
                     }
                 }
                 Collections.sort(limitList, new CompareSealAdminLimit());
@@ -322,13 +324,17 @@ public class EditSealAdminActivity extends BaseActivity {
                 // Every entry lands in one of the two lists, so this is false only when list is
                 // empty.
                 if (limitList.size() > 0 || pinyinList.size() > 0) {
-                    list.clear();
-                    list.addAll(limitList);
-                    list.addAll(pinyinList);
-                    // The worker thread must not touch the adapter; message 0 makes reHandler
-                    // notify it on the thread that created the Handler.
-                    Message msg = reHandler.obtainMessage(0);
-                    reHandler.sendMessage(msg);
+                    // The worker thread must not touch the adapter or its list; reHandler
+                    // refills list and notifies it on the thread that created the Handler.
+                    reHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            list.clear();
+                            list.addAll(limitList);
+                            list.addAll(pinyinList);
+                            listAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });
