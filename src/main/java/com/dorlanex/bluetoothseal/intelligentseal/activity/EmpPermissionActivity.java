@@ -83,6 +83,7 @@ public class EmpPermissionActivity extends BaseActivity {
      */
     private List<StaffModel> searchList;
     private List<StaffModel> list;
+    private int listLoadId = 0;
     private ListDropDownAdapter departmentAdapter;
     /**
      * An empty string means "all departments" and matches the placeholder entry at index 0 of
@@ -200,6 +201,8 @@ public class EmpPermissionActivity extends BaseActivity {
         super.onResume();
         newUser.setVisibility(View.VISIBLE);
         noContent.setVisibility(View.GONE);
+        zhanwei.setVisibility(View.VISIBLE);
+        ivBack.setVisibility(View.VISIBLE);
         cancelSearch.setVisibility(View.GONE);
         layoutSearchEdt.setVisibility(View.GONE);
         layoutSearchText.setVisibility(View.VISIBLE);
@@ -313,7 +316,10 @@ public class EmpPermissionActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    listAdapter.notifyDataSetChanged();
+                    if (msg.arg1 == listLoadId) {
+                        list.addAll((List<StaffModel>) msg.obj);
+                        listAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
@@ -385,12 +391,16 @@ public class EmpPermissionActivity extends BaseActivity {
     private void httpQuestList() {
         tvSearch_aleart.setVisibility(View.GONE);
         showProgressDialog(this);
+        final int loadId = ++listLoadId;
         HttpParams params = new HttpParams();
         params.put("phone", Constants.user_phone);
         Loading.postHttpData(this, Urls.getPersonMessageByCompanyId, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String s) {
                 disProgressDialog();
+                if (loadId != listLoadId) {
+                    return;
+                }
                 StaffEntity staffEntity = JsonUtils.GsonToBean(s, StaffEntity.class);
                 if (staffEntity != null) {
                     List<StaffModel> staff = staffEntity.getData();
@@ -463,6 +473,7 @@ public class EmpPermissionActivity extends BaseActivity {
     public void setListData(List<StaffModel> mList) {
         final List<StaffModel> limit = new ArrayList<>();
         final List<StaffModel> pinyin = new ArrayList<>();
+        final int loadId = listLoadId;
 
         new Thread(new Runnable() {
             @Override
@@ -500,9 +511,9 @@ public class EmpPermissionActivity extends BaseActivity {
                 Collections.sort(pinyin, new CompareUser());
                 // When both groups are empty, nothing is appended and no refresh is posted.
                 if (limit.size() > 0||pinyin.size()>0) {
-                    EmpPermissionActivity.this.list.addAll(limit);
-                    EmpPermissionActivity.this.list.addAll(pinyin);
-                    Message message = reHandler.obtainMessage(0);
+                    List<StaffModel> sorted = new ArrayList<>(limit);
+                    sorted.addAll(pinyin);
+                    Message message = reHandler.obtainMessage(0, loadId, 0, sorted);
                     reHandler.sendMessage(message);
                 }
 
