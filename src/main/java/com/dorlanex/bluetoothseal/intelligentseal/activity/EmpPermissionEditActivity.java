@@ -125,8 +125,10 @@ public class EmpPermissionEditActivity extends BaseActivity {
                         tvName.setText(staffEntity.getName());
                     if (staffEntity.getCompanyName() != null)
                         tvCompanyName.setText(staffEntity.getCompanyName());
-                    if (staffEntity.getShowPhone() != null)
+                    if (staffEntity.getShowPhone() != null && staffEntity.getShowPhone().length() >= 11)
                         tvPhone.setText(staffEntity.getShowPhone().substring(0, 3) + "****" + staffEntity.getShowPhone().substring(7, 11));
+                    else if (staffEntity.getShowPhone() != null)
+                        tvPhone.setText(staffEntity.getShowPhone());
                     if (staffEntity.getDepartName() != null)
                         tvDepartment.setText(staffEntity.getDepartName());
                     if (staffEntity.getGender() != null)
