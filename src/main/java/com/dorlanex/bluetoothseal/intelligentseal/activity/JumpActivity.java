@@ -396,6 +396,19 @@ public class JumpActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10086 && countDownTimer != null) {
+            if (grantResults.length > 0 && EasyPermissions.hasPermissions(this, permissions)) {
+                countDownTimer.onFinish();
+            } else {
+                ActivityUtil.start(JumpActivity.this, MainActivity.class);
+                finish();
+            }
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
