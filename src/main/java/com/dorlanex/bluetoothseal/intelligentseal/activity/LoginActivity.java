@@ -531,6 +531,9 @@ public class LoginActivity extends BaseActivity {
                         checkIp();
                     }
                 });
+            } else {
+                index += 1;
+                checkIp();
             }
         } else {
             getPersonMessage();
@@ -685,14 +688,17 @@ public class LoginActivity extends BaseActivity {
         if (upList == null) {
             upList = new ArrayList<>();
         }
+        boolean found = false;
         if (upList.size() > 0) {
             for (NowifiModel model : upList) {
                 if (id.equals(model.getNowifiId())) {
                     model.setNumber(number);
                     model.setPath(path);
+                    found = true;
                 }
             }
-        } else {
+        }
+        if (!found) {
             upList.add(new NowifiModel(id, number, path));
         }
         list.remove(0);
@@ -717,7 +723,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onfail(String result) {
                 disProgressDialog();
-
+                ActivityUtil.start(LoginActivity.this, MainActivity.class);
+                finish();
             }
         });
     }
