@@ -603,6 +603,19 @@ public class MainActivity extends BaseActivity {
 
     private List<CompanyModel> dataList = new ArrayList<>();
 
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     private void httpData() {
         HttpParams params = new HttpParams();
         params.put("tkingId", Constants.tkingId);
@@ -638,7 +651,7 @@ public class MainActivity extends BaseActivity {
                             String s = userEntity.getAndroidVersion().replace(".", "");
                             String appVersion = AppUtil.getVersionName(MainActivity.this).replace(".", "");
                             Log.e("BaseActivity", "onsuccess: " + s + "?" + appVersion);
-                            if (Integer.parseInt(s) > Integer.parseInt(appVersion)) {
+                            if (compareVersion(userEntity.getAndroidVersion(), AppUtil.getVersionName(MainActivity.this)) > 0) {
                                 showMustUpdateDialog();
                             } else if (Integer.parseInt(Constants.serverAppVersion) > Integer.parseInt(appVersion)) {
                                 showDialog();
@@ -977,8 +990,8 @@ public class MainActivity extends BaseActivity {
                             tvTitle.setText(object.getString("companyName"));
                             SettingHelper.set(MainActivity.this, "companyId", object.getString("companyId"));
                             if (responseInfo.contains("\"oaPhotoUrl\"") || responseInfo.contains("\"oaReadPhotoUrl\"")) {
-                                String photoUrl = object.getString("oaPhotoUrl");
-                                String readPhotoUrl = object.getString("oaReadPhotoUrl");
+                                String photoUrl = object.optString("oaPhotoUrl", "");
+                                String readPhotoUrl = object.optString("oaReadPhotoUrl", "");
                                 if (!TextUtils.isEmpty(photoUrl)) {
                                     SettingHelper.set(MainActivity.this, "oaPhotoUrl", photoUrl);
                                     SettingHelper.set(MainActivity.this, "oaReadPhotoUrl", readPhotoUrl);
