@@ -51,6 +51,7 @@ public class MyCheckActivity extends BaseActivity {
     private List<MyCheck> list;
     MyCheckAdapter adapter;
     private int page = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class MyCheckActivity extends BaseActivity {
         // reload from the start instead of appending the same rows again.
         list.clear();
         page = 0;
+        loadGeneration++;
         adapter.notifyDataSetChanged();
         httpData();
     }
@@ -168,6 +170,7 @@ public class MyCheckActivity extends BaseActivity {
      */
     private void httpData() {
         if (Constants.user_phone != null) {
+            final int generation = loadGeneration;
             HttpParams params = new HttpParams();
             params.put("applyPhone", Constants.user_phone);
             params.put("pageNum", "" + page);
@@ -176,6 +179,9 @@ public class MyCheckActivity extends BaseActivity {
             new Loading().load(4, MyCheckActivity.this, Urls.showMessageApplyPeople, params, new CallBackLinstener() {
                         @Override
                         public void onsuccess(String result) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             progressbarCancle();
                             List<MyCheck> copyMe = new ArrayList<MyCheck>();
                             Gson gson = new Gson();
@@ -204,6 +210,7 @@ public class MyCheckActivity extends BaseActivity {
                                             copyMe = gson.fromJson(array.toString(), type);
                                             if (copyMe.size() > 0) {
                                                 list.addAll(copyMe);
+                                                noContent.setVisibility(View.GONE);
                                                 adapter.notifyDataSetChanged();
                                             }
                                         }
@@ -216,7 +223,13 @@ public class MyCheckActivity extends BaseActivity {
 
                         @Override
                         public void onfail(String error) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             progressbarCancle();
+                            if (page > 0) {
+                                page--;
+                            }
                             // After a failed request the empty image appears only if nothing has
                             // been loaded so far.
                             if (list.size() < 1) {
