@@ -132,13 +132,13 @@ public class NoPhotoDetailActivity extends BaseActivity implements ImagePickerAd
                                 NLogUtil.e("删除照片" + FileUtil.DeleteFolder(file.getAbsolutePath()));
                             }
                         }
-                        try {
-                            Thread.sleep(1000);
-                            disProgressDialog();
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                disProgressDialog();
+                                finish();
+                            }
+                        }, 1000);
                     } else {
                         if (selImageList.size() > 0) {
                             httpCommitPicture();
@@ -311,6 +311,7 @@ public class NoPhotoDetailActivity extends BaseActivity implements ImagePickerAd
         // ids.
         Constants.autoApplyId = "";
         Constants.autoUseSealId = "";
+        EventBus.getDefault().unregister(NoPhotoDetailActivity.this);
         ButterKnife.unbind(this);
     }
 
@@ -585,11 +586,11 @@ public class NoPhotoDetailActivity extends BaseActivity implements ImagePickerAd
      * 删除数据库中记录的图片文件
      */
     private void delDbPic() {
-        // Covers every row in the table, not only this record's. A file is deleted only if its
+        // Covers only rows whose path is among the selected images. A file is deleted only if its
         // path contains "dorlanex", ".txt" or ".jpg".
         List<PicsModel> modelList = PicUpRecordTable.getInstance().queryData();
         for (int i = 0; i < modelList.size(); i++) {
-            if (modelList.get(i).getFilePath() != null) {
+            if (modelList.get(i).getFilePath() != null && isSelectedPath(modelList.get(i).getFilePath())) {
                 if (modelList.get(i).getFilePath().contains("dorlanex") || modelList.get(i).getFilePath().contains(".txt")
                         || modelList.get(i).getFilePath().contains(".jpg")) {
                     FileUtil.DeleteFolder(modelList.get(i).getFilePath());
@@ -602,7 +603,17 @@ public class NoPhotoDetailActivity extends BaseActivity implements ImagePickerAd
         finish();
     }
 
+    private boolean isSelectedPath(String path) {
+        for (ImageItem item : selImageList) {
+            if (path.equals(item.path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     ArrayList<ImageItem> images = null;
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
