@@ -192,9 +192,10 @@ public class NoUploadDetailActivity extends BaseActivity {
             return;
         }
         // Cleared before each reload so a repeated load does not append a second entry. The
-        // adapter is only notified once the new entry is added.
+        // adapter is notified right after clearing and again once the new entry is added.
         if (afterSealList != null && afterSealList.size() > 0) {
             afterSealList.clear();
+            recordAfterSealAdapter.notifyDataSetChanged();
         }
 
         progressbarShow();
