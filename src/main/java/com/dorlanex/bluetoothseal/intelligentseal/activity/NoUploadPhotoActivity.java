@@ -88,8 +88,8 @@ public class NoUploadPhotoActivity extends BaseActivity {
             view2.setVisibility(View.VISIBLE);
             layoutDay.setVisibility(View.VISIBLE);
         }
-        // Only pull-down is enabled on this list.
-        lvNoPhoto.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+        // Both pull-down and pull-up are enabled on this list.
+        lvNoPhoto.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout iLoadingLayout = lvNoPhoto.getLoadingLayoutProxy(false, true);
         iLoadingLayout.setPullLabel(getString(R.string.refresh));
         iLoadingLayout.setRefreshingLabel(getString(R.string.loading));
@@ -118,6 +118,7 @@ public class NoUploadPhotoActivity extends BaseActivity {
         super.onResume();
         // Each resume starts again from page 1 with an empty list.
         dataList.clear();
+        noPhotoAdapter.notifyDataSetChanged();
         page = 1;
         getData();
     }
@@ -132,6 +133,7 @@ public class NoUploadPhotoActivity extends BaseActivity {
                 // cleared and the other tab is loaded.
                 OkGo.getInstance().cancelTag(this);
                 dataList.clear();
+                noPhotoAdapter.notifyDataSetChanged();
                 page = 1;
                 // Slides the indicator to the right half for the DataType 2 tab. layout_yes moves
                 // it back to 0.
@@ -148,6 +150,7 @@ public class NoUploadPhotoActivity extends BaseActivity {
             case R.id.layout_yes:
                 OkGo.getInstance().cancelTag(this);
                 dataList.clear();
+                noPhotoAdapter.notifyDataSetChanged();
                 page = 1;
                 animator = ObjectAnimator.ofFloat(view2, "translationX",
                         0);
