@@ -109,6 +109,7 @@ public class NoUseListActivity extends BaseActivity {
         super.onResume();
         // Every return to this screen, including from the detail screen, reloads from page 0.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         httpData();
     }
@@ -192,6 +193,7 @@ public class NoUseListActivity extends BaseActivity {
                 // from the other tab does not land in the cleared list.
                 OkGo.getInstance().cancelTag(NoUseListActivity.this);
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 // translationX 0 puts the indicator under the first tab, and width / 2 puts it
                 // under the second.
@@ -210,6 +212,7 @@ public class NoUseListActivity extends BaseActivity {
             case R.id.layout_yes:
                 OkGo.getInstance().cancelTag(NoUseListActivity.this);
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 0;
                 animator = ObjectAnimator.ofFloat(view2,
                         "translationX", width / 2);
@@ -270,6 +273,7 @@ public class NoUseListActivity extends BaseActivity {
                                 // stays visible. An empty first page shows the noContent
                                 // placeholder.
                                 if (page > 0) {
+                                    page--;
                                     lvNoUseList.setVisibility(View.VISIBLE);
                                     noContent.setVisibility(View.GONE);
                                 } else {
@@ -283,9 +287,12 @@ public class NoUseListActivity extends BaseActivity {
 
                     @Override
                     public void onfail(String msg) {
-                        // On failure only the loading overlay is hidden. The list and page stay as
-                        // they were.
+                        // On failure the loading overlay is hidden and a later page is stepped
+                        // back, so the next pull-up asks for it again. The list stays as it was.
                         progressbarCancle();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                 });
     }
