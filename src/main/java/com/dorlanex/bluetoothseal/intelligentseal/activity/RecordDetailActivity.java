@@ -215,6 +215,7 @@ public class RecordDetailActivity extends BaseActivity {
         // entry instead of appending another.
         if (afterSealList != null && afterSealList.size() > 0) {
             afterSealList.clear();
+            recordAfterSealAdapter.notifyDataSetChanged();
         }
         progressbarShow();
         HttpParams params = new HttpParams();
@@ -268,7 +269,7 @@ public class RecordDetailActivity extends BaseActivity {
 
                         // IsLabel is only ever set true and never reset. Once set, it stays for
                         // the life of this screen across reloads.
-                        if (useRecordDetailEntity.getApplyBefore().getApplyType() == 0 || (useRecordDetailEntity.getApplyBefore().getApplyType() == 4)) { // 申请类型为0或4
+                        if (useRecordDetailEntity.getApplyBefore() != null && (useRecordDetailEntity.getApplyBefore().getApplyType() == 0 || (useRecordDetailEntity.getApplyBefore().getApplyType() == 4))) { // 申请类型为0或4
                             if (useRecordDetailEntity.getApplyBefore().getUseType() == 0) { // 使用类型为0且照片超过3张时标记
                                 if (selImageList2 != null && selImageList2.size() > 3) {
                                     IsLabel = true;
@@ -321,7 +322,7 @@ public class RecordDetailActivity extends BaseActivity {
                             // start_staff_BuChuan; other MACs show it right away.
                             if (Constants.loginLimit == 0) {
                                 recordBtnCheck.setVisibility(View.GONE);
-                                if (useRecordDetailEntity.getApplyBefore().getMac().contains("-")) {
+                                if (useRecordDetailEntity.getApplyBefore() != null && useRecordDetailEntity.getApplyBefore().getMac().contains("-")) {
                                     if (start_staff_BuChuan) {
                                         recordBtnBuchuan.setVisibility(View.GONE);
                                     } else {
@@ -335,7 +336,8 @@ public class RecordDetailActivity extends BaseActivity {
                                 recordBtnCheck.setVisibility(View.VISIBLE);
                                 // Otherwise re-upload keeps the GONE set above, so only an
                                 // applicant whose phone matches the logged-in phone can re-upload.
-                                if (useRecordDetailEntity.getUserInfo().getPhone().equals(Constants.user_phone)) {
+                                if (useRecordDetailEntity.getUserInfo() != null && useRecordDetailEntity.getUserInfo().getPhone() != null
+                                        && useRecordDetailEntity.getUserInfo().getPhone().equals(Constants.user_phone)) {
                                     recordBtnBuchuan.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -440,7 +442,7 @@ public class RecordDetailActivity extends BaseActivity {
                                 tvApplyType.setText("申请类型：" + "封标盖章(虚拟印章)");
                             }
 
-                            if (!TextUtils.isEmpty(useRecordDetailEntity.getApplyBefore().getUseNumber())) {
+                            if (!TextUtils.isEmpty(useRecordDetailEntity.getApplyBefore().getUseSealNumber())) {
                                 tvApplyCount.setText(getString(R.string.apply_num_maohao) + useRecordDetailEntity.getApplyBefore().getUseSealNumber());
                             }
                         } else if (useRecordDetailEntity.getApplyBefore().getApplyType() == 2) { //视频盖章
@@ -453,7 +455,7 @@ public class RecordDetailActivity extends BaseActivity {
                                     tvApplyType.setText("申请类型：" + "封标盖章(虚拟印章)");
                                 }
 
-                                if (!TextUtils.isEmpty(useRecordDetailEntity.getApplyBefore().getUseNumber())) {
+                                if (!TextUtils.isEmpty(useRecordDetailEntity.getApplyBefore().getUseSealNumber())) {
                                     tvApplyCount.setText(getString(R.string.apply_num_maohao) + useRecordDetailEntity.getApplyBefore().getUseSealNumber());
                                 }
                             } else {
@@ -795,10 +797,10 @@ public class RecordDetailActivity extends BaseActivity {
      * detail is reloaded, so the badge and buttons follow the new status.
      */
     private void managerConfirm(int status, String pofName) {
-        progressbarShow();
         if (TextUtils.isEmpty(useSealId)) {
             return;
         }
+        progressbarShow();
         HttpParams params = new HttpParams();
         params.put("useSealId", useSealId);
         params.put("status", status);//审核结果
