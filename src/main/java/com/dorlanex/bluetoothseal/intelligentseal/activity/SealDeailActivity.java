@@ -843,8 +843,10 @@ public class SealDeailActivity extends BaseActivity {
         BluetoothLeManager.getInstance(this).disconnectService();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
-        if (mLocationClient != null)
+        if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
+        }
     }
 
     private void showEditDialog() {
@@ -1075,6 +1077,7 @@ public class SealDeailActivity extends BaseActivity {
                         }
                     }
                     isGetKey = true;
+                    pollPending = true;
                     resultKeyHandler.postDelayed(resultKeyRunnable, 3000);
                     showProgressDialog(SealDeailActivity.this, "正在初始化，继续等待...");
                 }
@@ -1088,6 +1091,7 @@ public class SealDeailActivity extends BaseActivity {
     }
 
     private boolean isGetKey = true;
+    private boolean pollPending = false;
     private Handler resultKeyHandler = new Handler();
     private Runnable resultKeyRunnable = new Runnable() {
         @Override
@@ -1117,12 +1121,14 @@ public class SealDeailActivity extends BaseActivity {
                                 ToastUtil.showShortToast("初始化成功");
                                 EventBus.getDefault().post(new VoicePlayStateEvent(13));
                                 isGetKey = false;
+                                pollPending = false;
                                 disProgressDialog();
                                 finish();
                             }
                         } else {
                             ToastUtil.showShortToast("初始化失败");
                             EventBus.getDefault().post(new VoicePlayStateEvent(12));
+                            pollPending = false;
                             disProgressDialog();
                         }
                     } catch (JSONException e) {
@@ -1136,6 +1142,7 @@ public class SealDeailActivity extends BaseActivity {
             public void onfail(String code) {
                 disProgressDialog();
                 NLogUtil.e(" onfail " + code);
+                pollPending = false;
             }
         });
 
@@ -1410,6 +1417,18 @@ public class SealDeailActivity extends BaseActivity {
         resultKeyHandler.removeCallbacks(resultKeyRunnable);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop stopped the polling of a 4G delete; it goes on when the screen returns.
+        if (pollPending) {
+            isGetKey = true;
+            showProgressDialog(this, "正在初始化，继续等待...");
+            resultKeyHandler.removeCallbacks(resultKeyRunnable);
+            resultKeyHandler.postDelayed(resultKeyRunnable, 3000);
+        }
+    }
+
     private ProgressDialog progressDialog = null;
     private Handler dHandler = new Handler();
     private Runnable dRunnable = new Runnable() {
@@ -1441,8 +1460,8 @@ public class SealDeailActivity extends BaseActivity {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
