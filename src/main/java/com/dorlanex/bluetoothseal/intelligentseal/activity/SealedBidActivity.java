@@ -76,6 +76,7 @@ public class SealedBidActivity extends BaseActivity {
      * Set to false once the link drops. stopUseSeal then skips the device and cleans up directly.
      */
     private boolean isLinkSeal = true;//是否连接上蓝牙设备
+    private boolean viewsUnbound = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -231,6 +232,7 @@ public class SealedBidActivity extends BaseActivity {
         // The timer is cancelled before disconnecting, so onFinish cannot start a stop request
         // after destroy.
         stopDownTime();
+        viewsUnbound = true;
         ButterKnife.unbind(this);
         if (bluetoothLeManager != null)
             bluetoothLeManager.disconnectService();
@@ -264,7 +266,7 @@ public class SealedBidActivity extends BaseActivity {
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activity.get() == null) {
+            if (activity.get() == null || viewsUnbound) {
                 return;
             }
 
