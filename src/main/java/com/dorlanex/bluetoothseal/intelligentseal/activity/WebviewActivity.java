@@ -1,6 +1,7 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -127,9 +128,12 @@ public class WebviewActivity extends BaseActivity {
                         // action, category and data.
                         intent.setComponent(null);
                         intent.setSelector(null);
-                        // Throws ActivityNotFoundException when no installed app handles the
-                        // scheme.
-                        startActivity(intent);
+                        // When no installed app handles the scheme, the link is ignored.
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // no handler installed
+                        }
                         return true;
                     }
                 }
