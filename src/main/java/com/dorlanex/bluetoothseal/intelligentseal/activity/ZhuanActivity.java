@@ -63,7 +63,7 @@ public class ZhuanActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.zhuanfa_reason));
         // These four calls together make the reason field wrap onto several lines instead of
         // scrolling sideways in one line.
-        etReason.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etReason.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etReason.setHorizontallyScrolling(false);
         etReason.setSingleLine(false);
         etReason.setFocusable(true);
