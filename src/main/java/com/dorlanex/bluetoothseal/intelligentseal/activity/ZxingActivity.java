@@ -89,7 +89,7 @@ public class ZxingActivity extends BaseActivity {
 
         // The millisecond timestamp gives each visit its own file name, so an earlier code is
         // never overwritten. One file is left behind per visit.
-        filePath = getFileRoot(ZxingActivity.this) + File.separator + "qr_" + System.currentTimeMillis() + ".png";
+        final String qrPath = getFileRoot(ZxingActivity.this) + File.separator + "qr_" + System.currentTimeMillis() + ".png";
         // An empty company id, or "0", both mean the user has joined no company. In that case no
         // code is generated and the user is sent to join one.
         if (TextUtils.isEmpty(Constants.user.getCompanyId())) {//没加入任何公司
@@ -108,17 +108,18 @@ public class ZxingActivity extends BaseActivity {
                     boolean deployQRImage;
                     // Without an avatar URL, the code is drawn with no centre overlay.
                     if (Constants.user == null || TextUtils.isEmpty(Constants.user.getHeadImgUrl())) {
-                        // The image is 800 by 800 pixels and written to filePath. The view later
+                        // The image is 800 by 800 pixels and written to qrPath. The view later
                         // decodes the image from that file rather than from memory.
-                        deployQRImage = QRCodeUtil.createQRImage(qrContent, 800, 800, null, filePath);
+                        deployQRImage = QRCodeUtil.createQRImage(qrContent, 800, 800, null, qrPath);
                     } else {
                         Bitmap overlay = BitmapUtil.returnBitmap(Urls.IMAGE_URL_HOST + Constants.user.getHeadImgUrl());
-                        deployQRImage = QRCodeUtil.createQRImage(qrContent, 800, 800, overlay, filePath);
+                        deployQRImage = QRCodeUtil.createQRImage(qrContent, 800, 800, overlay, qrPath);
                     }
                     if (deployQRImage) {
                         ZxingActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                filePath = qrPath;
                                 layoutLoad.setVisibility(View.GONE);
                                 imageView.setImageBitmap(BitmapFactory.decodeFile(filePath));
                                 // The share action appears only once the image file exists.
@@ -202,8 +203,8 @@ public class ZxingActivity extends BaseActivity {
         layoutClear.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                // filePath is set in onCreate before any click can arrive, so this branch depends
-                // only on that assignment.
+                // filePath is set only once the code image has been written, so a tap before then,
+                // or after a failure, shows the wait message.
                 if (filePath == null) {
                     ToastUtil.showShortToast(getString(R.string.wait_zxing));
                 } else {
