@@ -367,6 +367,9 @@ public class CodeAutoSealActivity extends ScannerActivity implements SurfaceHold
     @Override
     protected void onStart() {
         super.onStart();
+        if (null == mc) {
+            startDownTimer();
+        }
     }
 
     @Override
@@ -1058,10 +1061,10 @@ public class CodeAutoSealActivity extends ScannerActivity implements SurfaceHold
     private void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            // The field is cleared only when the dialog was showing, so a hidden dialog blocks new
-            // ones.
-            progressDialog = null;
         }
+        // The field is cleared even when a back press already closed the dialog, so a new one
+        // can be shown.
+        progressDialog = null;
     }
 
     /**
