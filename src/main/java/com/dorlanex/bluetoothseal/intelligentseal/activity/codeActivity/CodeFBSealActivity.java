@@ -773,8 +773,8 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
 
     //显示进度条
     private void showProgressDialog(String string) {
-        // Only one dialog exists at a time. While it is non-null, a new message is ignored.
-        if (progressDialog == null) {
+        // Only one dialog is shown at a time. While it is showing, a new message is ignored.
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ProgressDialog(this);
             if (TextUtils.isEmpty(string)) {
                 progressDialog.setMessage("加载中...");
@@ -787,11 +787,11 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
 
     //关闭进度条
     private void dismissProgressDialog() {
-        // The reference is cleared only when the dialog was showing.
+        // The dialog is dismissed only when showing; the reference is always cleared.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
 
