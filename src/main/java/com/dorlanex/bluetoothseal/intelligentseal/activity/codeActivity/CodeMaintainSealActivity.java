@@ -266,6 +266,9 @@ public class CodeMaintainSealActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (singleThreadExecutor != null) {
+            singleThreadExecutor.shutdown();
+        }
         BluetoothLeManager.getInstance(this).disconnectService();
     }
 
