@@ -213,6 +213,7 @@ public class CodeSealActivity extends BaseActivity {
             noUploadPhoto.setReallyUseNu(Constants.reallyUseNum + "");
             intent.putExtra("data", noUploadPhoto);
             startActivity(intent);
+            finish();
         }
     }
 
