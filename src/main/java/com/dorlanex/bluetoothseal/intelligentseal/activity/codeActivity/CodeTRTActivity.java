@@ -129,7 +129,7 @@ public class CodeTRTActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             renderView.setUserId(userId + "0");
-                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "0");
                         }
                     });
                 }
@@ -496,6 +496,9 @@ public class CodeTRTActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        } else {
+            disProgressDialog();
+            finish();
         }
     }
 
@@ -1004,6 +1007,7 @@ public class CodeTRTActivity extends AppCompatActivity {
             trtcCloud.setListener(null);
         }
 
+        vHandler.removeCallbacks(vRunnable);
         TRTCCloud.destroySharedInstance();
         BluetoothLeManager.getInstance(this).disconnectService();
 
