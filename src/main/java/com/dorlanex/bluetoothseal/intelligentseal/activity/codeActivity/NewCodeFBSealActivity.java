@@ -256,6 +256,8 @@ public class NewCodeFBSealActivity extends BaseActivity {
             noUploadPhoto.setReallyUseNu("" + Constants.reallyUseNum);
             intent.putExtra("data", noUploadPhoto);
             startActivity(intent);
+            stopDownTime();
+            finish();
         }
     }
 
