@@ -186,6 +186,7 @@ public class DepartmentManagerActivity extends BaseActivity {
                         entities.addAll(datas);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        mAdapter.notifyDataSetChanged();
                         noContent.setVisibility(View.VISIBLE);
                     }
                 } else {
