@@ -66,6 +66,15 @@ public class SealManagerActivity extends BaseActivity {
 	private String isBack="true";//导入时或者保存；
 	
 	private int beginNum = 1;
+
+	/**
+	 * A failed or empty page steps the page number back, so the next pull-up asks for it again.
+	 */
+	private void undoPage() {
+		if (beginNum > 1) {
+			beginNum--;
+		}
+	}
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		setContentView(R.layout.activity_seal_manager_layout);
@@ -334,15 +343,18 @@ public class SealManagerActivity extends BaseActivity {
                     if (sealEntity != null) {
                         List<SealEntity.SealModel> entities = sealEntity.getData();
                         if (entities != null && entities.size() > 0) {
-							// The page replaces the whole list rather than adding to it. An empty
+							// Page 1 replaces the whole list, later pages are added to it. An empty
 							// or missing page keeps the rows already shown, and the empty image
 							// appears only when there is nothing to show.
-							SealManagerActivity.this.entities.clear();
+							if (beginNum == 1) {
+								SealManagerActivity.this.entities.clear();
+							}
                             lvSealManager.setVisibility(View.VISIBLE);
                             noContent.setVisibility(View.GONE);
 							SealManagerActivity.this.entities.addAll(entities);
                             mAdapter.notifyDataSetChanged();
                         }else {
+                            undoPage();
                             if (SealManagerActivity.this.entities.size() > 0) {
                                 lvSealManager.setVisibility(View.VISIBLE);
                                 noContent.setVisibility(View.GONE);
@@ -360,6 +372,7 @@ public class SealManagerActivity extends BaseActivity {
 
             @Override
             public void onfail(String error) {
+                undoPage();
                 lvSealManager.onRefreshComplete();
                 lvSealManager.setVisibility(View.GONE);
                 layoutLoad.setVisibility(View.GONE);
@@ -390,12 +403,15 @@ public class SealManagerActivity extends BaseActivity {
                     if (sealEntity != null) {
                         List<SealEntity.SealModel> entities = sealEntity.getData();
                         if (entities != null && entities.size() > 0) {
-							SealManagerActivity.this.entities.clear();
+							if (beginNum == 1) {
+								SealManagerActivity.this.entities.clear();
+							}
                             lvSealManager.setVisibility(View.VISIBLE);
                             noContent.setVisibility(View.GONE);
 							SealManagerActivity.this.entities.addAll(entities);
                             mAdapter.notifyDataSetChanged();
                         }else {
+                            undoPage();
                             if (SealManagerActivity.this.entities.size() > 0) {
                                 lvSealManager.setVisibility(View.VISIBLE);
                                 noContent.setVisibility(View.GONE);
@@ -413,6 +429,7 @@ public class SealManagerActivity extends BaseActivity {
 
             @Override
             public void onfail(String error) {
+                undoPage();
                 lvSealManager.onRefreshComplete();
                 lvSealManager.setVisibility(View.GONE);
                 layoutLoad.setVisibility(View.GONE);
