@@ -167,8 +167,8 @@ public class StaffManagerActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Each pull-up asks for the next page of 20. A non-empty page replaces the shown
-                // rows rather than appending to them.
+                // Each pull-up asks for the next page of 20. A non-empty page is appended to the
+                // shown rows.
                 beginNum++;
                 requestPost();
             }
@@ -176,10 +176,16 @@ public class StaffManagerActivity extends BaseActivity {
     }
 
     /**
-     * Page number sent to the server. It starts at 1 and is reset to 1 only after a successful
-     * delete.
+     * Page number sent to the server. It starts at 1, steps back after a failed or empty page,
+     * and is reset to 1 after a successful delete.
      */
     private int beginNum = 1;
+
+    private void undoPage() {
+        if (beginNum > 1) {
+            beginNum--;
+        }
+    }
 
     public void onClick(View view) {
         switch (view.getId()) {
@@ -189,7 +195,7 @@ public class StaffManagerActivity extends BaseActivity {
             case R.id.layout_clear:
                 // The same top-right button either returns or imports the selection in "add" mode,
                 // or toggles delete mode otherwise.
-                if (actSata.equals("add")) {
+                if ("add".equals(actSata)) {
                     // 重选员工数据并返回
                     getIsSelectData();
                 } else {
@@ -310,7 +316,7 @@ public class StaffManagerActivity extends BaseActivity {
     private void requestPost() {
         // Import mode and a missing departId both list all staff without a department. Otherwise
         // only the staff of departId are listed.
-        if (actSata.equals("add") || TextUtils.isEmpty(departId)) {
+        if ("add".equals(actSata) || TextUtils.isEmpty(departId)) {
             httpData();
         } else {
             httpNewData();
@@ -342,15 +348,19 @@ public class StaffManagerActivity extends BaseActivity {
                             StaffEntity.class);
                     if (mData != null) {
                         List<StaffModel> messageData = mData.getData();
-                        // A non-empty page clears the list before adding. An empty page keeps any
-                        // rows already shown and shows the empty image only if there are none.
+                        // A non-empty page is appended (page 1 clears the list first). An empty
+                        // page keeps any rows already shown and shows the empty image only if
+                        // there are none.
                         if (messageData != null && messageData.size() > 0) {
-                            entities.clear();
+                            if (beginNum == 1) {
+                                entities.clear();
+                            }
                             lvSealManager.setVisibility(View.VISIBLE);
                             noContent.setVisibility(View.GONE);
                             entities.addAll(messageData);
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            undoPage();
                             // 显示暂无内容
                             if (entities.size() > 0) {
                                 lvSealManager.setVisibility(View.VISIBLE);
@@ -361,6 +371,7 @@ public class StaffManagerActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        undoPage();
                         // 显示暂无内容
                         lvSealManager.setVisibility(View.GONE);
                         noContent.setVisibility(View.VISIBLE);
@@ -370,6 +381,7 @@ public class StaffManagerActivity extends BaseActivity {
 
             @Override
             public void onfail(String fail) {
+                undoPage();
                 // 关闭刷新控件
                 lvSealManager.onRefreshComplete();
                 // A failed request hides the list even when earlier rows are loaded.
@@ -407,12 +419,15 @@ public class StaffManagerActivity extends BaseActivity {
                     if (mData != null) {
                         List<StaffModel> messageData = mData.getData();
                         if (messageData != null && messageData.size() > 0) {
-                            entities.clear();
+                            if (beginNum == 1) {
+                                entities.clear();
+                            }
                             lvSealManager.setVisibility(View.VISIBLE);
                             noContent.setVisibility(View.GONE);
                             entities.addAll(messageData);
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            undoPage();
                             // 显示暂无内容
                             if (entities.size() > 0) {
                                 lvSealManager.setVisibility(View.VISIBLE);
@@ -423,6 +438,7 @@ public class StaffManagerActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        undoPage();
                         // 显示暂无内容
                         lvSealManager.setVisibility(View.GONE);
                         noContent.setVisibility(View.VISIBLE);
@@ -432,6 +448,7 @@ public class StaffManagerActivity extends BaseActivity {
 
             @Override
             public void onfail(String fail) {
+                undoPage();
                 // 关闭刷新控件
                 lvSealManager.onRefreshComplete();
                 // Failure hides the list even if rows are already loaded.
@@ -470,8 +487,8 @@ public class StaffManagerActivity extends BaseActivity {
             @Override
             public void onsuccess(String data) {
                 layoutLoad.setVisibility(View.GONE);
-                // Imported rows are dropped locally without reloading, and the response body is
-                // not checked.
+                // Imported rows are dropped locally without reloading. Loading calls onsuccess
+                // only for code 0.
                 entities.removeAll(selectData);
                 mAdapter.notifyDataSetChanged();
             }
