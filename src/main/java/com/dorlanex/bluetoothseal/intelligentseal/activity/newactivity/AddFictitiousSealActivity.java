@@ -200,6 +200,7 @@ public class AddFictitiousSealActivity extends BaseActivity implements View.OnCl
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });
