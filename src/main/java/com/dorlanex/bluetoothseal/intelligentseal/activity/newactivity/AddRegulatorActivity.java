@@ -132,7 +132,8 @@ public class AddRegulatorActivity extends BaseActivity {
             textView_name.setText(regulator.getName());
             // getHeadChar is always "#" or one letter A-Z after setListData, so charAt(0) has a
             // character to read.
-            if (flag == regulator.getHeadChar().charAt(0)) {
+            int position = list.indexOf(regulator);
+            if (position > 0 && list.get(position - 1).getHeadChar().charAt(0) == regulator.getHeadChar().charAt(0)) {
                 relativeLayout.setVisibility(View.GONE);
             } else {
                 relativeLayout.setVisibility(View.VISIBLE);
@@ -344,8 +345,7 @@ public class AddRegulatorActivity extends BaseActivity {
                 Collections.sort(pinyinList, new CompareRegulator());
                 // An empty response posts no message and leaves the adapter empty.
                 if (pinyinList.size() > 0) {
-                    list.addAll(pinyinList);
-                    Message message = reHandler.obtainMessage(0);
+                    Message message = reHandler.obtainMessage(0, pinyinList);
                     reHandler.sendMessage(message);
                 }
             }
@@ -361,6 +361,9 @@ public class AddRegulatorActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
+                list.clear();
+                list.addAll((List<Regulator>) msg.obj);
+                mAdapter.clear();
                 mAdapter.add(list);
             }
         }
