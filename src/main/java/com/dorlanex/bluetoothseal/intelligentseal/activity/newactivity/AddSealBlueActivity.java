@@ -276,6 +276,7 @@ public class AddSealBlueActivity extends BaseActivity {
         public void onFinish() {
             cpv.setProgress(100);
             ToastUtil.showShortToast("添加超时");
+            finish();
         }
     }
     /**
