@@ -87,11 +87,11 @@ public class AppTestActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     try {
       mLocationClient = new LocationClient(getApplicationContext());
+      mBDLocationListener = new MyBDLocationListener();
+      mLocationClient.registerLocationListener(mBDLocationListener);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    mBDLocationListener = new MyBDLocationListener();
-    mLocationClient.registerLocationListener(mBDLocationListener);
   }
 
   @Override
@@ -112,11 +112,13 @@ public class AppTestActivity extends BaseActivity {
     BluetoothLeManager.getInstance(this).setDataCallback(new BluetoothLeCallback() {
       @Override
       public void linkSuccess() {
+        mHandler.removeCallbacks(mRunnable);
         disProgressDialog();
       }
 
       @Override
       public void linkFailed(String failedMessage) {
+        mHandler.removeCallbacks(mRunnable);
         disProgressDialog();
       }
 
@@ -154,6 +156,9 @@ public class AppTestActivity extends BaseActivity {
             ActivityUtil.startObjectForResult(this, ScannerActivity.class,
                 101);
           }
+        } else {
+          ActivityUtil.startObjectForResult(this, ScannerActivity.class,
+              101);
         }
         break;
       case R.id.appTest_btn_link:
@@ -263,6 +268,7 @@ public class AppTestActivity extends BaseActivity {
     if (null != mLocationClient) {
       mLocationClient.stop();
     }
+    QbSdk.setTbsListener(null);
 
 
   }
