@@ -454,7 +454,7 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
 
                         } else if ("ptk".equals(type)) {
                             if ("0".equals(errorCode)) {//拍照执行成功
-                                Message message = useSealHandler.obtainMessage(23);
+                                Message message = useSealHandler.obtainMessage(25);
                                 useSealHandler.sendMessage(message);
                             } else if ("24".equals(errorCode)) {//提示当前盖章正在执行盖章操作
                                 Message message = useSealHandler.obtainMessage(24);
@@ -502,6 +502,10 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
     @Override
     protected void onStart() {
         super.onStart();
+        // onStop drops the countdown, so it is built again when the screen returns.
+        if (countDownTimer == null) {
+            startDownTimer();
+        }
     }
 
     @Override
