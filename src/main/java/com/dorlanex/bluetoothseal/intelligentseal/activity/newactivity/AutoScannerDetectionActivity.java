@@ -564,7 +564,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
                                 useSealHandler.sendMessage(msg);
                             } else if ("ptk".equals(a)) {
                                 if ("0".equals(e)) {
-                                    Message msg = useSealHandler.obtainMessage(23);
+                                    Message msg = useSealHandler.obtainMessage(25);
                                     useSealHandler.sendMessage(msg);
                                 } else if ("24".equals(e)) {
                                     Message msg = useSealHandler.obtainMessage(24);
@@ -1317,9 +1317,11 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
     }
 
     private void dismissProgressDialog() {
-        // The reference is cleared only when the dialog is showing.
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        // The reference is cleared whenever a dialog exists, whether or not it is still showing.
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = null;
         }
     }
