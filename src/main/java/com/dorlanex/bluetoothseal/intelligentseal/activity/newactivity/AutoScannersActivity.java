@@ -554,8 +554,10 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            ToastUtil.showLongToast("相机打开失败");
         } catch (RuntimeException e) {
             e.printStackTrace();
+            ToastUtil.showLongToast("相机打开失败");
         }
     }
 
