@@ -140,7 +140,7 @@ public class BluetoothLinkWifiActivity extends BaseActivity {
                         BluetoothLeManager.bluetoothSealVersion = bluetoothEntity.getV();
                         // "0" lets the user choose between network setup and adding the seal. "1"
                         // goes straight to network setup.
-                        switch (bluetoothEntity.getS()) {
+                        switch (bluetoothEntity.getS() == null ? "" : bluetoothEntity.getS()) {
                             case "0":
                                 selectSeal();
                                 break;
