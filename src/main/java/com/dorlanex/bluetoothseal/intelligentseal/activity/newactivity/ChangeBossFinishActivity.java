@@ -159,6 +159,8 @@ public class ChangeBossFinishActivity extends BaseActivity {
             @Override
             public void getCodeFail(int errCode, String errmsg) {
                 ToastUtil.showShortToast("短信发送失败");
+                if (changebossBtnSms == null)
+                    return;
                 if (errCode != 2996)
                     stopTimer();
                 if (errCode == 3002) {
