@@ -63,9 +63,9 @@ public class CheckBleLinkActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Removing the timeout keeps runnable1 from writing to the status view after the screen is
+        // Removing the pending connect and the timeout keeps them from running after the screen is
         // gone.
-        blueHandler.removeCallbacks(runnable1);
+        blueHandler.removeCallbacksAndMessages(null);
         BluetoothLeManager.getInstance(this).disconnectService();
     }
 
@@ -126,7 +126,7 @@ public class CheckBleLinkActivity extends BaseActivity {
         //断开连接
         BluetoothLeManager.getInstance(this).disconnectService();
         //链接设备，如果要链接之前的链接，先断开
-        new Handler().postDelayed(new Runnable() {
+        blueHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(mac)) {
