@@ -157,6 +157,7 @@ public class CompanyListActivity extends BaseActivity {
         if (requestCode == 1 && resultCode == 2) {
             String provider = data.getStringExtra("result");
             dataList.clear();
+            adapter.notifyDataSetChanged();
             // The reload runs in the background, so the switch dialog can open before the list is
             // refreshed.
             getCompanyData();
@@ -193,7 +194,7 @@ public class CompanyListActivity extends BaseActivity {
                 // Any success response ends the session: the login flag is cleared and the user is
                 // sent to the login screen, whichever company was deleted.
                 disProgressDialog();
-                if (companyId.contains(Constants.user.getCompanyId())) {
+                if (TextUtils.equals(companyId, Constants.user.getCompanyId())) {
                     Constants.user.setCompany("");
                 }
                 SettingHelper.set(CompanyListActivity.this, "loginFlg", false);
@@ -257,16 +258,17 @@ public class CompanyListActivity extends BaseActivity {
                         if (code == 0) {
                             // The new company is stored before the server checks, so it stays
                             // switched even if every probe below fails.
-                            Constants.user.setCompany(object.getString("companyName"));
-                            Constants.user.setCompanyId(object.getString("companyId"));
-                            SettingHelper.set(CompanyListActivity.this, "companyId", object.getString("companyId"));
+                            String newCompanyName = object.getString("companyName");
+                            String newCompanyId = object.getString("companyId");
+                            Constants.user.setCompany(newCompanyName);
+                            Constants.user.setCompanyId(newCompanyId);
+                            SettingHelper.set(CompanyListActivity.this, "companyId", newCompanyId);
                             //切换公司后，拿到专属IP，然后请求checkIp，若通，则跳转，若不通，则继续请求
                             if (result.contains("\"oaPhotoUrl\"") || result.contains("\"oaReadPhotoUrl\"")) {
-                                // Both keys are read with getString, which throws if either one is
-                                // missing. The catch below then ends the handler and the screen
-                                // stays open.
-                                String oaPhotoUrl = object.getString("oaPhotoUrl");
-                                String oaReadPhotoUrl = object.getString("oaReadPhotoUrl");
+                                // Both keys are read with optString, so a missing one reads as
+                                // empty.
+                                String oaPhotoUrl = object.optString("oaPhotoUrl");
+                                String oaReadPhotoUrl = object.optString("oaReadPhotoUrl");
                                 // Only the upload URL decides whether this company has its own
                                 // servers. Without one, both hosts fall back to the main host.
                                 if (!TextUtils.isEmpty(oaPhotoUrl)) {
@@ -301,6 +303,7 @@ public class CompanyListActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast("切换公司失败");
                 }
             }
 
