@@ -49,8 +49,8 @@ public class ExhibitionRegulatorActivity extends BaseActivity {
     PinyinView pinYinView;
     private List<Regulator> list;
     /**
-     * Head letter of the last row bound. A row shows a header only when its letter differs from
-     * this value. Reset to 0 before a reload so the first row always gets a header.
+     * Head letter of the row before the one being bound. A row shows a header only when its letter
+     * differs from this value. Set to 0 for the first row so it always gets a header.
      */
     private char flag;
     private RecyclerAdapter<Regulator> mAdapter;
@@ -118,7 +118,10 @@ public class ExhibitionRegulatorActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                mAdapter.add(list);
+                @SuppressWarnings("unchecked")
+                List<Regulator> sorted = (List<Regulator>) msg.obj;
+                list.addAll(sorted);
+                mAdapter.add(sorted);
             }
         }
     };
@@ -228,8 +231,7 @@ public class ExhibitionRegulatorActivity extends BaseActivity {
                 Collections.sort(pinyinList, new CompareRegulator());
 
                 if (pinyinList.size() > 0) {
-                    list.addAll(pinyinList);
-                    Message msg = reHandler.obtainMessage(0);
+                    Message msg = reHandler.obtainMessage(0, pinyinList);
                     reHandler.sendMessage(msg);
                 }
 
@@ -274,6 +276,8 @@ public class ExhibitionRegulatorActivity extends BaseActivity {
             textView_name.setText(regulator.getName());
             // charAt(0) relies on setListData having given every row a non-empty head char, either
             // a letter or "#".
+            int pos = getAdapterPosition();
+            flag = pos > 0 ? list.get(pos - 1).getHeadChar().charAt(0) : 0;
             if (flag == regulator.getHeadChar().charAt(0)) {
                 relativeLayout.setVisibility(View.GONE);
             } else {
