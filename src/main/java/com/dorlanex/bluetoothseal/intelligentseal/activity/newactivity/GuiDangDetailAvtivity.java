@@ -351,16 +351,17 @@ public class GuiDangDetailAvtivity extends BaseActivity{
     private class MakePdfTask extends AsyncTask<String,String,String> {
         /**
          * The constructor runs on the thread that calls execute, so the view is measured there.
-         * doInBackground then only reads the stored measured size.
+         * onPreExecute then draws the pages on the UI thread from the stored measured size.
          */
+        private PdfDocument document;
         MakePdfTask(){
             detailScrollView.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED));
         }
         @Override
-        protected String doInBackground(String... strings) {
-            try {
+        protected void onPreExecute() {
+            super.onPreExecute();
                 ///获取pdf文件内容
-                PdfDocument document = new PdfDocument();
+                document = new PdfDocument();
                 // The measured height is the full content height, not just the visible part. It is
                 // cut into pages the height of the screen.
                 int totalHeight = detailScrollView.getMeasuredHeight();
@@ -377,9 +378,13 @@ public class GuiDangDetailAvtivity extends BaseActivity{
                     // i*pageHeight to (i+1)*pageHeight. For example, page 2 starts at 2000 when
                     // pageHeight is 1000.
                     canvas.translate(0, -pageHeight * i);
-                    detailScrollView.draw(canvas);
+                    detailScrollView.getChildAt(0).draw(canvas);
                     document.finishPage(page);
                 }
+        }
+        @Override
+        protected String doInBackground(String... strings) {
+            try {
                 //保存文件
                 String fileSavePath = FileUtil.getStoragePath() + "/dorlanex/guidang/";
                 File file=new File(fileSavePath);
@@ -400,13 +405,14 @@ public class GuiDangDetailAvtivity extends BaseActivity{
                     //文件已存在，直接返回
                     return "ok";
                 }
-                FileOutputStream outputStream = new FileOutputStream(myFile);
-                document.writeTo(outputStream);
-                outputStream.close();
-                document.close();
+                try (FileOutputStream outputStream = new FileOutputStream(myFile)) {
+                    document.writeTo(outputStream);
+                }
                 return "ok";
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                document.close();
             }
             // An empty string marks failure. Any non-empty result counts as success in
             // onPostExecute.
@@ -416,10 +422,12 @@ public class GuiDangDetailAvtivity extends BaseActivity{
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The dialog is dismissed on every outcome. On failure the user gets no message.
+            // The dialog is dismissed on every outcome. On failure the user gets a message.
             disProgressDialog();
             if (!TextUtils.isEmpty(s)){
                 ToastUtil.showShortToast("导出成功，请前往“文件管理”查看");
+            }else{
+                ToastUtil.showShortToast("导出失败");
             }
 
         }
