@@ -111,6 +111,9 @@ public class GuiDangListAvtivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (guidangLvRecord == null) {
+                            return;
+                        }
                         // page advances before the request, so the first pull asks for page 2.
                         page++;
                         getData();
@@ -175,6 +178,9 @@ public class GuiDangListAvtivity extends BaseActivity {
             @Override
             public void onfail(String error) {
                 disProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
