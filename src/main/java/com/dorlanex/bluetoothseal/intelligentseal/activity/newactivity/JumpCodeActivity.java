@@ -146,6 +146,10 @@ public class JumpCodeActivity extends BaseActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED) {
+                permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+            }
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -157,6 +161,10 @@ public class JumpCodeActivity extends BaseActivity {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
+            }
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
+                    != PackageManager.PERMISSION_GRANTED) {
+                permissions.add(Manifest.permission.RECORD_AUDIO);
             }
             if (permissions.size() != 0) {
                 // 1003 must match the case in onRequestPermissionsResult.
@@ -432,7 +440,7 @@ public class JumpCodeActivity extends BaseActivity {
         // Any current connection is dropped first, and the new link starts one second later.
         BluetoothLeManager.getInstance(this).disconnectService();
         showProgressDialog(this, "正在连接...请稍后");
-        new Handler().postDelayed(new Runnable() {
+        blueHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(mac)) {
@@ -739,6 +747,10 @@ public class JumpCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        blueHandler.removeCallbacksAndMessages(null);
+        bHandler.removeCallbacksAndMessages(null);
+        BluetoothLeManager.getInstance(this).setSearchCallback(null);
+        BluetoothLeManager.getInstance(this).setDataCallback(null);
         // Releases the shared manager's connection when this screen ends.
         BluetoothLeManager.getInstance(this).disconnectService();
     }
