@@ -85,6 +85,7 @@ public class LinkWifiActivity extends BaseActivity {
             etWifiPwd2.setText(Constants.wifi_pwd);
             etWifiPwd2.setSelection(Constants.wifi_pwd.length());
         } else {
+            etWifiPwd2.setText("");
             etWifiPwd2.setHint(getString(R.string.link_pwd));
         }
     }
