@@ -121,6 +121,7 @@ public class LoginInputCodeActivity extends BaseActivity {
      */
     private String myCode=null,actionType=null,data=null,deviceName = null,addMac = "",second = null;
     private long lastBackPressed = 0;
+    private boolean storageSettingsOpened = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +166,7 @@ public class LoginInputCodeActivity extends BaseActivity {
                 //读写权限失败
                 Intent intent1=new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent1.setData(Uri.parse("package:" + context.getPackageName()));
+                storageSettingsOpened = true;
                 startActivityForResult(intent1,1000);
             }
         }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -796,8 +798,8 @@ public class LoginInputCodeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Face capture and the all-files-access settings screen share request code 1000. Only
-        // RESULT_OK is handled here as a returned face photo. Any other result for 1000 falls
-        // through to the storage branch below on API 30 and later.
+        // RESULT_OK is handled here as a returned face photo. Any other result for 1000 reaches
+        // the storage branch below on API 30 and later only after the settings screen was opened.
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             // The captured photo replaces whatever was in Constants.AutoImages. Connecting starts
             // only when the photo file really exists on disk.
@@ -858,7 +860,8 @@ public class LoginInputCodeActivity extends BaseActivity {
             } else {
                 return;
             }
-        } else if(requestCode == 1000 && Build.VERSION.SDK_INT >= 30){
+        } else if(requestCode == 1000 && storageSettingsOpened && Build.VERSION.SDK_INT >= 30){
+            storageSettingsOpened = false;
             // Same permission step as requestPermissions for API 30 and later, run again once the
             // user is back from the settings screen. Without all-files access the screen closes.
             if(Environment.isExternalStorageManager()){
@@ -1267,8 +1270,10 @@ public class LoginInputCodeActivity extends BaseActivity {
         // here along with the seal disconnect.
         super.onDestroy();
         BluetoothLeManager.getInstance(this).disconnectService();
+        blueHandler.removeCallbacks(runnable1);
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
     }
 
@@ -1310,7 +1315,7 @@ public class LoginInputCodeActivity extends BaseActivity {
                 disProgressDialog();
                 String fiii = PicUpTrueTable.getInstance().queryData(id);
                 if (fiii != "") {
-                    PicUpTrueTable.getInstance().delete(fiii);
+                    PicUpTrueTable.getInstance().delete(id);
                     insertHistory_pic(id, fiii);
                 }
                 deleteBleData();
