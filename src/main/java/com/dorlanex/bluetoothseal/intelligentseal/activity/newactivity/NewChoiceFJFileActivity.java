@@ -106,6 +106,22 @@ public class NewChoiceFJFileActivity extends BaseActivity implements OnUpdateDat
      */
     private void setFragment(int flag) {
         FragmentManager fm = getSupportFragmentManager();
+        // After recreation the fragment manager already holds the earlier tabs, so reuse them.
+        if (commonFileFragment == null) {
+            commonFileFragment = fm.findFragmentByTag("common");
+            if (commonFileFragment != null)
+                ((FileCommonFragment)commonFileFragment).setOnUpdateDataListener(this);
+        }
+        if (allFileFragment == null) {
+            allFileFragment = fm.findFragmentByTag("all");
+            if (allFileFragment != null)
+                ((FileAllFragment)allFileFragment).setOnUpdateDataListener(this);
+        }
+        if (commonOtherFileFragment == null) {
+            commonOtherFileFragment = fm.findFragmentByTag("other");
+            if (commonOtherFileFragment != null)
+                ((FileCommonOtherFragment)commonOtherFileFragment).setOnUpdateDataListener(this);
+        }
         //开启一个Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         // All tabs are hidden first, so at most one is visible after the commit.
@@ -115,7 +131,7 @@ public class NewChoiceFJFileActivity extends BaseActivity implements OnUpdateDat
                 if (commonFileFragment == null) {
                     commonFileFragment = FileCommonFragment.newInstance();
                     ((FileCommonFragment)commonFileFragment).setOnUpdateDataListener(this);
-                    transaction.add(R.id.fl_content, commonFileFragment);
+                    transaction.add(R.id.fl_content, commonFileFragment, "common");
                 } else {
                     transaction.show(commonFileFragment);
                 }
@@ -124,7 +140,7 @@ public class NewChoiceFJFileActivity extends BaseActivity implements OnUpdateDat
                 if (allFileFragment == null) {
                     allFileFragment = FileAllFragment.newInstance();
                     ((FileAllFragment)allFileFragment).setOnUpdateDataListener(this);
-                    transaction.add(R.id.fl_content, allFileFragment);
+                    transaction.add(R.id.fl_content, allFileFragment, "all");
                 } else {
                     transaction.show(allFileFragment);
                 }
@@ -133,7 +149,7 @@ public class NewChoiceFJFileActivity extends BaseActivity implements OnUpdateDat
                 if (commonOtherFileFragment == null) {
                     commonOtherFileFragment = FileCommonOtherFragment.newInstance();
                     ((FileCommonOtherFragment)commonOtherFileFragment).setOnUpdateDataListener(this);
-                    transaction.add(R.id.fl_content, commonOtherFileFragment);
+                    transaction.add(R.id.fl_content, commonOtherFileFragment, "other");
                 } else {
                     transaction.show(commonOtherFileFragment);
                 }
