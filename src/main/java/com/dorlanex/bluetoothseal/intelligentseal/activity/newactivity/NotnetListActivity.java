@@ -188,7 +188,11 @@ public class NotnetListActivity extends BaseActivity {
                     @Override
                     public void onfail(String result)
                     {
-
+                        // A failed page is requested again on the next pull-up.
+                        if (pageNum > 1)
+                        {
+                            pageNum--;
+                        }
                     }
                 });
     }
