@@ -179,7 +179,10 @@ public class NotnetListUseActivity extends BaseActivity {
             @Override
             public void onfail(String result)
             {
-
+                if (pageNum > 1)
+                {
+                    pageNum--;
+                }
             }
         });
     }
