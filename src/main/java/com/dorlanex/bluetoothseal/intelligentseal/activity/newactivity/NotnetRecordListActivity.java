@@ -173,7 +173,7 @@ public class NotnetRecordListActivity extends BaseActivity {
             public void onSure() {
                 File photoFile = new File(FileUtil.getStoragePath() + "/sealapp/nowifi/");
                 if (!photoFile.exists()) {
-                    photoFile.mkdir();
+                    photoFile.mkdirs();
                 }
                 capturePath = photoFile.getAbsolutePath() + File.separatorChar + nowifiId + "_user_photo.jpg";
                 Intent iCapture = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -194,7 +194,7 @@ public class NotnetRecordListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 111) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             //保存照片到本地数据库
             SQLiteDatabase database = DbManger.getIntance(context).getWritableDatabase();
             DbNonetRecord.insert(database, nowifiId, "0", capturePath);
