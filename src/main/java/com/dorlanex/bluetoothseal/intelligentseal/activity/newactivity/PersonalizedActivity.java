@@ -175,7 +175,10 @@ public class PersonalizedActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 101 is the capture started in takePhoto. The image is read from mTmpFile, because
         // EXTRA_OUTPUT makes the camera write there instead of into data.
-        if (requestCode == 101) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            if (mTmpFile == null) {
+                mTmpFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/sealdemo/ocr/", "ocr.jpg");
+            }
             showProgressDialog(this, "正在识别...");
             File imageFile = new File(mTmpFile.getAbsolutePath());
             File f = new File(mTmpFile.getAbsolutePath());
@@ -193,7 +196,9 @@ public class PersonalizedActivity extends BaseActivity {
                 // Overwrites the captured file with the reduced image, so ocr.jpg on disk
                 // afterwards holds the shrunken JPEG.
                 fos = new FileOutputStream(f);
-                bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (bitmapTemp != null) {
+                    bitmapTemp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 try {
                     fos.flush();
                     fos.close();
@@ -296,6 +301,7 @@ public class PersonalizedActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(" 识别失败 ");
                 }
             }
 
