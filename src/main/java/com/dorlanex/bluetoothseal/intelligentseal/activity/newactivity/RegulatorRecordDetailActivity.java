@@ -203,6 +203,7 @@ public class RegulatorRecordDetailActivity extends BaseActivity {
         // piling up duplicates.
         if (afterSealList != null && afterSealList.size() > 0) {
             afterSealList.clear();
+            recordAfterSealAdapter.notifyDataSetChanged();
         }
         // Every return from the request, success or failure, hides the loading layer again.
         progressbarShow();
@@ -250,9 +251,10 @@ public class RegulatorRecordDetailActivity extends BaseActivity {
                         } else {
                             recordAfterSeal.setImageNum("0");
                         }
-                        // This reads getApplyBefore() directly, while the block further down
-                        // checks it for null first.
-                        if ((useRecordDetailEntity.getApplyBefore().getApplyType() == 0
+                        // This checks getApplyBefore() for null first, as the block further down
+                        // does.
+                        if (useRecordDetailEntity.getApplyBefore() != null
+                                && (useRecordDetailEntity.getApplyBefore().getApplyType() == 0
                                 || useRecordDetailEntity.getApplyBefore().getApplyType() == 4)
                                 && useRecordDetailEntity.getApplyBefore().getUseType() == 0) {
                             if (selImageList2 != null && selImageList2.size() > 3) {
@@ -298,7 +300,9 @@ public class RegulatorRecordDetailActivity extends BaseActivity {
 
                                 }
                             } else {
-                                if (useRecordDetailEntity.getUserInfo().getPhone().equals(Constants.user_phone)) {
+                                if (useRecordDetailEntity.getUserInfo() != null
+                                        && useRecordDetailEntity.getUserInfo().getPhone() != null
+                                        && useRecordDetailEntity.getUserInfo().getPhone().equals(Constants.user_phone)) {
 
                                 }
                             }
@@ -636,10 +640,10 @@ public class RegulatorRecordDetailActivity extends BaseActivity {
      * detail is reloaded on success so the new status shows.
      */
     private void managerConfirm(int status, String reason) {
-        progressbarShow();
         if (TextUtils.isEmpty(useSealId)) {
             return;
         }
+        progressbarShow();
         HttpParams params = new HttpParams();
         params.put("useSealId", useSealId);
         params.put("status", status);
