@@ -54,7 +54,7 @@ public class RegulatorUsageRecordActivity extends BaseActivity {
     private List<RegulatorHistory> list;
     /**
      * Page number sent with every request. It starts at 1, goes up by one on each pull-up, and
-     * returns to 1 whenever the filter screen closes.
+     * returns to 1 whenever the filter screen returns a filter.
      */
     private int page = 1;
     /**
@@ -208,6 +208,9 @@ public class RegulatorUsageRecordActivity extends BaseActivity {
 
             @Override
             public void onfail(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 disProgressDialog();
                 progressbarCancle();
             }
@@ -219,8 +222,8 @@ public class RegulatorUsageRecordActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
 //            筛选页面返回
-            page = 1;
             if (resultCode == 2) {
+                page = 1;
                 noContent.setVisibility(View.GONE);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -231,6 +234,7 @@ public class RegulatorUsageRecordActivity extends BaseActivity {
                 params = (HttpParams) bundle.getSerializable("result");
                 httpData();
             } else if (resultCode == 3) {
+                page = 1;
                 noContent.setVisibility(View.GONE);
                 list.clear();
                 adapter.notifyDataSetChanged();
