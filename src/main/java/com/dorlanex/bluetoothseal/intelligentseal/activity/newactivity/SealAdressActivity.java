@@ -102,6 +102,9 @@ public class SealAdressActivity extends BaseActivity implements PullToRefreshLis
             @Override
             public void run() {
                 // 结束刷新状态
+                if (sealAdressRecyclerView == null) {
+                    return;
+                }
                 sealAdressRecyclerView.setRefreshComplete();
             }
         }, 800);
@@ -163,6 +166,9 @@ public class SealAdressActivity extends BaseActivity implements PullToRefreshLis
                             // An empty first page means there are no records, so the list is
                             // swapped for the no-data text. An empty later page only means the end
                             // was reached.
+                            if (sealAdressRecyclerView == null) {
+                                return;
+                            }
                             if (page == 1) {
                                 sealAdressRecyclerView.setVisibility(View.GONE);
                                 sealAdressNoData.setVisibility(View.VISIBLE);
@@ -180,6 +186,9 @@ public class SealAdressActivity extends BaseActivity implements PullToRefreshLis
             public void onfail(String s) {
                 if (sealAdressRecyclerView != null) {
                     sealAdressRecyclerView.setLoadMoreComplete();
+                }
+                if (page > 1) {
+                    page--;
                 }
             }
         });
