@@ -40,6 +40,7 @@ public class SealPermisionActivity extends BaseActivity {
     ImageView detailImgFace;
     private Seal seal;
     private UpdataSealPermision permision;
+    private boolean reverting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,9 @@ public class SealPermisionActivity extends BaseActivity {
         detailSwitchAutoPicker.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 if (isChecked) {
                     // State 2 makes updataDevice send photoFlag rather than applyFlag.
                     updataDevice(2, 1);
@@ -118,6 +122,9 @@ public class SealPermisionActivity extends BaseActivity {
         detailSwitchWarLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 if (isChecked) {
                     setUseLock(1);
                 } else {
@@ -128,6 +135,9 @@ public class SealPermisionActivity extends BaseActivity {
         detailSwitchFace.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 if (isChecked) {
                     setFaceChaeck(1);
                 } else {
@@ -179,6 +189,9 @@ public class SealPermisionActivity extends BaseActivity {
             @Override
             public void onfail(String error) {
                 disProgressDialog();
+                reverting = true;
+                detailSwitchFace.setChecked(type != 1);
+                reverting = false;
                 ToastUtil.showShortToast("设置失败");
             }
         });
@@ -204,6 +217,9 @@ public class SealPermisionActivity extends BaseActivity {
             @Override
             public void onfail(String error) {
                 disProgressDialog();
+                reverting = true;
+                detailSwitchWarLock.setChecked(type != 1);
+                reverting = false;
                 ToastUtil.showShortToast("设置失败");
             }
         });
@@ -237,6 +253,9 @@ public class SealPermisionActivity extends BaseActivity {
             @Override
             public void onfail(String error) {
                 disProgressDialog();
+                reverting = true;
+                detailSwitchAutoPicker.setChecked(flag != 1);
+                reverting = false;
                 ToastUtil.showShortToast("设置失败");
             }
         });
