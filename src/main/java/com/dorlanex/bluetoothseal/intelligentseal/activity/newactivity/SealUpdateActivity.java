@@ -334,14 +334,14 @@ public class SealUpdateActivity extends BaseActivity {
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
             fileDescriptor.close();
-            mMediaPlayer.prepareAsync();
-            // Start is scheduled 100 ms after the asynchronous prepare is requested.
-            new Handler().postDelayed(new Runnable() {
+            // Start runs once the asynchronous prepare has completed.
+            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void run() {
-                    mMediaPlayer.start();
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
                 }
-            }, 100);
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
         }
