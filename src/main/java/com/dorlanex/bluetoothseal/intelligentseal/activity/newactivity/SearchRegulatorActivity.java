@@ -55,13 +55,12 @@ public class SearchRegulatorActivity extends BaseActivity {
     private RecyclerAdapter<Regulator> mAdapter;
     private ArrayList<Regulator> addlsit;//搜索控制员 添加的控制员
     /**
-     * Head char of the row bound just before. A row shows a letter header only when its own head
-     * char differs from this. Reset to 0 before each reload, so the first row always gets a
-     * header, because 0 never equals a head char such as 'A' or '#'.
+     * Head char of the row bound just before. Reset to 0 before each reload.
      */
     private char flag;
     private List<Regulator> list;
     private List<Regulator> Alllist;
+    private int generation;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +115,7 @@ public class SearchRegulatorActivity extends BaseActivity {
                 // Every edit clears list, adapter and flag first, so new rows never stack on old
                 // ones. Non-empty text runs a server query. Empty text goes back to showing only
                 // the ticked regulators.
+                generation++;
                 if (editable.toString().length() > 0) {
                     list.clear();
                     mAdapter.clear();
@@ -182,6 +182,7 @@ public class SearchRegulatorActivity extends BaseActivity {
     //查询自己控制员列表
     //    参数 regulator=0  page=1  size=50 search = 搜索条件
     public void getRegulator(final String s) {
+        final int gen = generation;
         HttpParams httpParams = new HttpParams();
         httpParams.put("search", s);
         httpParams.put("regulator", "0");
@@ -191,6 +192,9 @@ public class SearchRegulatorActivity extends BaseActivity {
             @Override
             public void onsuccess(String result) {
                 disProgressDialog();
+                if (gen != generation) {
+                    return;
+                }
                 RegulatorEntity regulatorEntity = JsonUtils.GsonToBean(result, RegulatorEntity.class);
                 if (regulatorEntity != null) {
                     // Server results come first, then the ticked regulators. Duplicates are
@@ -234,6 +238,7 @@ public class SearchRegulatorActivity extends BaseActivity {
      */
     public void setListData(final List<Regulator> mList) {
         final List<Regulator> pinyinList = new ArrayList<>();
+        final int gen = generation;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -257,8 +262,7 @@ public class SearchRegulatorActivity extends BaseActivity {
                 Collections.sort(pinyinList, new CompareRegulator());
                 // Empty input sends no message, so the adapter stays empty.
                 if (pinyinList.size() > 0) {
-                    list.addAll(pinyinList);
-                    Message message = reHandler.obtainMessage(0);
+                    Message message = reHandler.obtainMessage(0, gen, 0, pinyinList);
                     reHandler.sendMessage(message);
                 }
             }
@@ -272,7 +276,8 @@ public class SearchRegulatorActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && msg.arg1 == generation) {
+                list.addAll((List<Regulator>) msg.obj);
                 mAdapter.add(list);
             }
         }
@@ -308,8 +313,9 @@ public class SearchRegulatorActivity extends BaseActivity {
         @Override
         protected void onBind(final Regulator regulator) {
             textView_name.setText(regulator.getName());
-            // Relies on rows being bound in sorted order, top to bottom.
-            if (flag == ((Regulator) regulator).getHeadChar().charAt(0)) {
+            // Compares with the row above in list, which holds the adapter's rows in sorted order.
+            int pos = getAdapterPosition();
+            if (pos > 0 && pos <= list.size() && list.get(pos - 1).getHeadChar().charAt(0) == ((Regulator) regulator).getHeadChar().charAt(0)) {
                 relativeLayout.setVisibility(View.GONE);
             } else {
                 relativeLayout.setVisibility(View.VISIBLE);
