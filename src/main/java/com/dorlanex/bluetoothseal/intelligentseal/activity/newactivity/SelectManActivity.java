@@ -77,6 +77,7 @@ public class SelectManActivity extends BaseActivity{
      */
     public static String mac = "";
     private String departId = "";
+    private int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class SelectManActivity extends BaseActivity{
         super.onResume();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         noContent.setVisibility(View.GONE);
+        zhanwei.setVisibility(View.VISIBLE);
         cancelSearch.setVisibility(View.GONE);
         layoutSearchEdt.setVisibility(View.GONE);
         layoutSearchText.setVisibility(View.VISIBLE);
@@ -265,12 +267,16 @@ public class SelectManActivity extends BaseActivity{
     public void httpQuestList() {
         // Dismissed in both callbacks, including when the response does not parse.
         showProgressDialog(this);
+        final int generation = ++loadGeneration;
         HttpParams params = new HttpParams();
         params.put("mac", mac);
         Loading.postHttpData(this, Urls.getAllPersonListByMac, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String json) {
                 disProgressDialog();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 StaffEntity bean = JsonUtils.GsonToBean(json, StaffEntity.class);
                 // If parsing yields null, noContent keeps whatever state it had.
                 if (bean != null) {
@@ -297,7 +303,8 @@ public class SelectManActivity extends BaseActivity{
         final List<StaffModel> msList = new ArrayList<>();//存放特权操作人
         final List<StaffModel> firstList = new ArrayList<>();//🐵存放普通操作人
 
-        // Runs off the main thread; the adapter is told about the change only through reHandler.
+        final int generation = loadGeneration;
+        // Runs off the main thread; list is filled and the adapter told only through reHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -332,9 +339,9 @@ public class SelectManActivity extends BaseActivity{
 
                 // When both groups are empty, list and adapter are left untouched.
                 if (msList.size() > 0 || firstList.size() > 0) {
-                    list.addAll(msList);
-                    list.addAll(firstList);
-                    Message message = reHandler.obtainMessage(0);
+                    List<StaffModel> sorted = new ArrayList<>(msList);
+                    sorted.addAll(firstList);
+                    Message message = reHandler.obtainMessage(0, generation, 0, sorted);
                     reHandler.sendMessage(message);
                 }
             }
@@ -350,7 +357,8 @@ public class SelectManActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && msg.arg1 == loadGeneration) {
+                list.addAll((List<StaffModel>) msg.obj);
                 listAdapter.notifyDataSetChanged();
             }
         }
