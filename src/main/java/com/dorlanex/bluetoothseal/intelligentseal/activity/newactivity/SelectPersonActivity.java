@@ -148,7 +148,7 @@ public class SelectPersonActivity extends BaseActivity {
                 dropDownMenu.setTabText(position == 0 ? headers[0] : departments.get(position).getName());
                 dropDownMenu.closeMenu();
                 departId = position == 0 ? "" : departments.get(position).getId();
-                // setListData appends, so the list is cleared first to avoid duplicate entries.
+                // The list is cleared first so stale entries are not shown meanwhile.
                 list.clear();
                 listAdapter.notifyDataSetChanged();
                 httpQuestList();
@@ -206,6 +206,8 @@ public class SelectPersonActivity extends BaseActivity {
         // ChangeBossActivity show up on return.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         noContent.setVisibility(View.GONE);
+        zhanwei.setVisibility(View.VISIBLE);
+        ivBack.setVisibility(View.VISIBLE);
         cancelSearch.setVisibility(View.GONE);
         layoutSearchEdt.setVisibility(View.GONE);
         layoutSearchText.setVisibility(View.VISIBLE);
@@ -213,7 +215,7 @@ public class SelectPersonActivity extends BaseActivity {
         searchSealList.setVisibility(View.GONE);
         searchList.clear();
         searchListAdapter.notifyDataSetChanged();
-        // The list is cleared before the request because setListData appends.
+        // The list is cleared before the request so stale entries are not shown meanwhile.
         list.clear();
         listAdapter.notifyDataSetChanged();
         httpQuestList();
@@ -421,8 +423,8 @@ public class SelectPersonActivity extends BaseActivity {
     };
 
     /**
-     * Sorts mList on a worker thread, appends it to list, then posts what 0 so the adapter
-     * refreshes. It never clears list, so callers clear it before requesting.
+     * Sorts mList on a worker thread, then on the activity's thread replaces the contents of
+     * list with it and posts what 0 so the adapter refreshes.
      */
     public void setListData(List<StaffModel> mList) {
         List<StaffModel> limitList = new ArrayList<>();
@@ -460,9 +462,15 @@ public class SelectPersonActivity extends BaseActivity {
                 Collections.sort(pinyinList, new CompareUser());
                 Collections.sort(limitList, new CompareUserLimit());
                 if (limitList.size() > 0 || pinyinList.size() > 0) {
-                    // limitList entries are placed ahead of the pinyin-sorted ones.
-                    list.addAll(limitList);
-                    list.addAll(pinyinList);
+                    reHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // limitList entries are placed ahead of the pinyin-sorted ones.
+                            list.clear();
+                            list.addAll(limitList);
+                            list.addAll(pinyinList);
+                        }
+                    });
                     Message msg = reHandler.obtainMessage(0);
                     reHandler.sendMessage(msg);
                 }
