@@ -419,6 +419,8 @@ public class UseDeviceListActivity extends BaseActivity {
                 //拥有权限进入
                 getKey(returnSeal.getMac());
             }
+        } else {
+            getKey(returnSeal.getMac());
         }
     }
 
@@ -836,16 +838,19 @@ public class UseDeviceListActivity extends BaseActivity {
                             SQLiteDatabase db = DbManger.getIntance(UseDeviceListActivity.this).getWritableDatabase();
                             DbKey.insert(db, mac, Constants.key, Constants.iv);
                             db.close();
+                            //连接蓝牙设备
+                            linkBlueDevice(mac);
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    //连接蓝牙设备
-                    linkBlueDevice(mac);
+                    disProgressDialog();
                 }
 
                 @Override
                 public void onfail(String error) {
+                    disProgressDialog();
                 }
             });
         } else {
@@ -899,13 +904,13 @@ public class UseDeviceListActivity extends BaseActivity {
                 case 201://断开连接并返回所选印章
                     BluetoothLeManager.getInstance(UseDeviceListActivity.this).disconnectService();
                     EventBus.getDefault().post(new SealEvent(returnSeal));
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    disProgressDialog();
-                    finish();
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            disProgressDialog();
+                            finish();
+                        }
+                    }, 2000L);
                     break;
                 // 'rurc' ends one read round. Calling searchData again starts the next round, so
                 // reads repeat until a 'rur' arrives with a non-zero error.
