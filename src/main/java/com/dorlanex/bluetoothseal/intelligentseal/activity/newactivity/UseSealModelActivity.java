@@ -50,6 +50,7 @@ public class UseSealModelActivity extends BaseActivity{
 
 
     private ApprovalEntity entity;//判断有无流程
+    private boolean flowLoadFailed;
 
     private List<ApprovalModel> models1 = new ArrayList();
     private List<ApprovalModel> models2 = new ArrayList();
@@ -140,6 +141,10 @@ public class UseSealModelActivity extends BaseActivity{
      * path.
      */
     private void clearStatus(int index) {
+        if (flowLoadFailed) {
+            getData();
+            return;
+        }
         Constants.ApplyType = index;
         useSealModelTv1.setBackgroundResource(R.drawable.btn_yuanjiao5);
         useSealModelTv1.setTextColor(ContextCompat.getColor(mContext, R.color.font3));
@@ -211,6 +216,7 @@ public class UseSealModelActivity extends BaseActivity{
 
 
     private void getData() {
+        flowLoadFailed = false;
         showProgressDialog(mContext);
         HttpParams params = new HttpParams();
         params.put("mac", seal.getMac());
@@ -252,9 +258,11 @@ public class UseSealModelActivity extends BaseActivity{
 
             @Override
             public void onfail(String data) {
-                // On failure the lists stay empty. Single, long-term and offline then go straight
-                // to the apply screen, and video is refused.
+                // On failure the lists stay empty. The next tap on any option requests the flows
+                // again instead of choosing a mode.
+                flowLoadFailed = true;
                 disProgressDialog();
+                ToastUtil.showShortToast("获取审批流失败，请重试");
 
             }
         });
