@@ -156,10 +156,12 @@ public class VersionListActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored, and pageNum stays advanced.
+            // On failure pageNum steps back, so the next pull asks for the same page again.
             @Override
             public void onfail(String data) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 
