@@ -371,14 +371,23 @@ public class VirtualSealDetailsActivity extends BaseActivity {
             @Override
             public void onsuccess(String resp) {
                 dismissProgressDialog();
-
+                if (type == 0) {
+                    seal.setName(tvName.getText().toString());
+                } else {
+                    seal.setBeizhu(tvbeizhu.getText().toString());
+                }
                 ToastUtil.showShortToast("修改成功！");
             }
 
             @Override
             public void onfail(String error) {
                 dismissProgressDialog();
-
+                // The server kept the old name or remark, so the screen shows it again.
+                if (type == 0) {
+                    tvName.setText(seal.getName());
+                } else {
+                    tvbeizhu.setText(seal.getBeizhu());
+                }
             }
         });
 
@@ -387,6 +396,10 @@ public class VirtualSealDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
+        }
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -640,9 +653,10 @@ public class VirtualSealDetailsActivity extends BaseActivity {
         if (delay < 10000) {
             delay = 10000;
         }
+        dHandler.removeCallbacks(dRunnable);
         dHandler.postDelayed(dRunnable, delay);
 
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ProgressDialog(this);
             if (TextUtils.isEmpty(msg)) {
                 progressDialog.setMessage("加载中...");
