@@ -128,11 +128,12 @@ public class YuanChengActivity extends BaseActivity {
     }
 
     private void delItemData(int position) {
+        final String itemId = dataList.get(position).getId();
         new MyDialog(this, "确定删除吗？", new MyDialog.DialogClickListener() {
             @Override
             public void onSure() {
-                // The id is read from dataList at the moment of confirmation.
-                delYcData(position, dataList.get(position).getId());
+                // The id is read from dataList at the moment of the long press.
+                delYcData(position, itemId);
             }
 
             @Override
@@ -207,7 +208,12 @@ public class YuanChengActivity extends BaseActivity {
             @Override
             public void onsuccess(String result) {
                 // Any success callback removes the row, whatever the body says.
-                dataList.remove(position);
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (TextUtils.equals(id, dataList.get(i).getId())) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
                 yuanChengAdapter.notifyDataSetChanged();
             }
 
@@ -219,7 +225,6 @@ public class YuanChengActivity extends BaseActivity {
     }
 
     private void getData() {
-        dataList.clear();
         HttpParams httpParams = new HttpParams();
         httpParams.put("bossPhone", Constants.bossPhone);
         httpParams.put("phone", Constants.user_phone);
