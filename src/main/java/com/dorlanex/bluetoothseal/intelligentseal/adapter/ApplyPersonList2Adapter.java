@@ -199,7 +199,7 @@ public class ApplyPersonList2Adapter extends BaseAdapter {
                 null);
         final int item = lists.get(position);
         final LinearLayout layout_down = (LinearLayout) ViewHolder.get(v, R.id.layout_down);
-        if (!map.get(item).get(0).equals(mContext.getString(R.string.choice_please))) {
+        if (!mContext.getString(R.string.choice_please).equals(map.get(item).get(0).getName())) {
             if (map.get(item).get(0).isDelete()) {
                 layout_down.setVisibility(View.VISIBLE);
             } else {
@@ -254,8 +254,8 @@ public class ApplyPersonList2Adapter extends BaseAdapter {
         add_img_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The new key is the row count plus one. With 4 rows the key is 5 and a row is
-                // added; with 5 rows count is 6 and the listener is told instead.
+                // The new key is the lowest key not yet in use. With fewer than 5 rows a row is
+                // added; with 5 rows the listener is told instead.
                 count = lists.size() + 1;
                 if (count > 5) {
                     if (checkerListener != null) {
@@ -263,6 +263,10 @@ public class ApplyPersonList2Adapter extends BaseAdapter {
                     }
 
                 } else {
+                    count = 1;
+                    while (lists.contains(count)) {
+                        count++;
+                    }
                     addlist(count);
                 }
             }
@@ -285,10 +289,14 @@ public class ApplyPersonList2Adapter extends BaseAdapter {
         delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (lists.size() > 0) {
+                if (lists.size() > 1) {
                     // Removes by key, dropping the row together with its approvers.
                     deletelist(item);
                 } else {
+                    // The last row goes back to an empty slot 1 before the list is hidden, so no
+                    // deleted approver is sent.
+                    deleteAll();
+                    addlist(1);
                     if (checkerListener != null) {
                         checkerListener.OnDeleteChecker();
                     }
