@@ -91,6 +91,9 @@ public class ChoiceManAdapter extends BaseAdapter {
                 if (staffModel.getPhotoUrl() != null) {
                     Glide.with(mContext).load(Urls.IMAGE_URL_HOST + staffModel.getPhotoUrl()).error(R.drawable.ic_user).
                             placeholder(R.drawable.ic_user).into(imageView);
+                } else {
+                    Glide.with(mContext).load((String) null).error(R.drawable.ic_user).
+                            placeholder(R.drawable.ic_user).into(imageView);
                 }
 
                 // getType() must not be null. "0" hides the badge, "1" shows a red main-admin
