@@ -63,13 +63,13 @@ public class CpyMeFileAdapter extends RecyclerView.Adapter<CpyMeFileAdapter.View
         holder.textView.setText(list.get(position).split("/")[size - 1]);
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
-        // Paths without "." set no icon. The type is the segment right after the first dot, so
+        // Paths without "." set no icon. The type is the segment after the last dot, so
         // "report.pdf" gives "pdf". A name like "file." splits to one part and falls back to
         // "txt".
         if (list.get(position).contains(".")) {
             size = list.get(position).split("\\.").length;
             if (size > 1) {
-                setImg(holder.imageView, list.get(position).split("\\.")[1]);
+                setImg(holder.imageView, list.get(position).split("\\.")[size - 1]);
             } else {
                 setImg(holder.imageView, "txt");
             }
