@@ -44,9 +44,11 @@ public class EmpLimitAddAdapter extends CommonAdapter<ApplyUser> {
         RoundImageView imageView = holder.getView(R.id.imageView2);
         holder.setText(R.id.name, user.getName());
         holder.setText(R.id.phone, user.getPhone());
-        // With an empty URL no image is loaded, so the view keeps whatever it already shows.
+        // With an empty URL no image is loaded, so the view shows the default icon.
         if (!TextUtils.isEmpty(user.getUrl())) {
             Glide.with(mContext).load(Urls.IMAGE_URL_HOST + user.getUrl()).error(R.drawable.ic_user).placeholder(R.drawable.ic_user).into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.ic_user);
         }
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +102,7 @@ public class EmpLimitAddAdapter extends CommonAdapter<ApplyUser> {
 
             @Override
             public void onfail(String result) {
-
+                ToastUtil.showShortToast(mContext.getString(R.string.added_fail));
             }
         });
     }
