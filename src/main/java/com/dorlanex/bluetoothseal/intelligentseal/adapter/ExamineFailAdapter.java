@@ -49,16 +49,22 @@ public class ExamineFailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Only ItemViewHolder instances are bound. A null model leaves the holder as it was.
             RefuseModel model = dataList.get(posi);
             if(model!=null){
-                // A null field skips its setText, so a recycled holder keeps the previous item's
-                // text for that field.
+                // A null field clears its text, so a recycled holder shows nothing of the previous
+                // item's text for that field.
                 if(model.getUseReson()!=null){
                     ((ItemViewHolder) holder).useReason.setText("用章原因："+model.getUseReson());
+                }else{
+                    ((ItemViewHolder) holder).useReason.setText("");
                 }
                 if(model.getRefuseReson()!=null){
                     ((ItemViewHolder) holder).refuse_reason.setText("审核原因："+ model.getRefuseReson());
+                }else{
+                    ((ItemViewHolder) holder).refuse_reason.setText("");
                 }
                 if(model.getTime()!=null){
                     ((ItemViewHolder) holder).refuse_time.setText("用章时间："+model.getTime());
+                }else{
+                    ((ItemViewHolder) holder).refuse_time.setText("");
                 }
                 ((ItemViewHolder) holder).clickView.setOnClickListener(new View.OnClickListener() {
                     @Override
