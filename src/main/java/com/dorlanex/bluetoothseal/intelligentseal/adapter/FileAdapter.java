@@ -64,13 +64,13 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> im
         holder.itemView.setOnClickListener(this);
         if (!TextUtils.isEmpty(list.get(position).getName())) {
             holder.textView.setText(list.get(position).getName());
-            // The icon comes from the segment right after the first dot: "a.pdf" gives "pdf",
-            // "a.b.pdf" gives "b", and "a." gives only one segment. "b" and "txt" both fall to the
+            // The icon comes from the segment after the last dot: "a.pdf" gives "pdf",
+            // "a.b.pdf" gives "pdf", and "a." gives only one segment. "txt" falls to the
             // default icon. An empty name sets neither the text nor the icon.
             if (list.get(position).getName().contains(".")) {
                 String[] strs = list.get(position).getName().split("\\.");
                 if (strs.length > 1) {
-                    setImg(holder.imageView, strs[1]);
+                    setImg(holder.imageView, strs[strs.length - 1]);
                 } else {
                     setImg(holder.imageView, "txt");
                 }
