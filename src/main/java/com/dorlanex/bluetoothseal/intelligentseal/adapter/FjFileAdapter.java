@@ -76,6 +76,8 @@ public class FjFileAdapter extends BaseAdapter {
         if (userList.get(position).getFileName().contains("/")) {
             String[] str = userList.get(position).getFileName().split("/");
             holder.deviceName.setText(str[str.length - 1]);
+        } else {
+            holder.deviceName.setText(userList.get(position).getFileName());
         }
         if (userList.get(position).isFileSelect()) {
             ++counts;
@@ -86,16 +88,18 @@ public class FjFileAdapter extends BaseAdapter {
 
         }
 
-        // The extension is the segment after the first dot of the whole stored name, which
+        // The extension is the segment after the last dot of the whole stored name, which
         // includes any path.
         if (userList.get(position).getFileName().contains(".")) {
             String[] strs = userList.get(position).getFileName().split("\\.");
             if (strs.length > 1) {
-                setImg(holder.imageView, strs[1]);
+                setImg(holder.imageView, strs[strs.length - 1]);
             } else {
                 setImg(holder.imageView, "txt");
             }
 
+        } else {
+            setImg(holder.imageView, "txt");
         }
         return convertView;
     }
