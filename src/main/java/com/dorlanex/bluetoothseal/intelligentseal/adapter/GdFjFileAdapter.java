@@ -75,21 +75,25 @@ public class GdFjFileAdapter extends BaseAdapter {
         if (userList.get(position).getFileName().contains("/")) {
             String[] str = userList.get(position).getFileName().split("/");
             holder.deviceName.setText(str[str.length - 1]);
+        } else {
+            holder.deviceName.setText(userList.get(position).getFileName());
         }
 
         // Hidden on every bind, so rows never offer selection here.
         holder.checkBox.setVisibility(View.GONE);
 
-        // The extension is the segment after the first dot of the whole stored name, including any
+        // The extension is the segment after the last dot of the whole stored name, including any
         // path. "a.pdf" gives "pdf".
         if (userList.get(position).getFileName().contains(".")) {
             String[] strs = userList.get(position).getFileName().split("\\.");
             if (strs.length > 1) {
-                setImg(holder.imageView, strs[1]);
+                setImg(holder.imageView, strs[strs.length - 1]);
             } else {
                 setImg(holder.imageView, "txt");
             }
 
+        } else {
+            setImg(holder.imageView, "txt");
         }
         return convertView;
     }
