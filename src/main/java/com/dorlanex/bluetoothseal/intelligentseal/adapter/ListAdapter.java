@@ -263,10 +263,13 @@ public class ListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View arg0) {
-                // The new key is the row count plus one. Example: 3 rows give key 4. The value is
-                // not checked against keys already in lists.
+                // The new key is the row count plus one. Example: 3 rows give key 4. If that key is
+                // already in lists, the next unused value is taken.
                 count = lists.size();
                 count++;
+                while (lists.contains(count)) {
+                    count++;
+                }
 
                 addlist(count);
             }
