@@ -60,13 +60,17 @@ public class NoPhotoExpandAdapter extends BaseAdapter {
         NoUploadPicModel model = noUploadPhotoList.get(position);
         // A null entry is not bound; its row keeps the views as they are.
         if (model != null) {
-            // The photo is requested only when a path exists. The path is appended to
-            // IMAGE_URL_HOST, and ic_user shows while loading and on failure.
+            // The photo is requested only when a path exists, otherwise ic_user is shown. The path
+            // is appended to IMAGE_URL_HOST, and ic_user shows while loading and on failure.
             if (model.getPhotoUrl() != null) {
                 Glide.with(context)
                         .load(Urls.IMAGE_URL_HOST + model.getPhotoUrl())
                         .error(R.drawable.ic_user)
                         .placeholder(R.drawable.ic_user)
+                        .into(holder.imageView);
+            } else {
+                Glide.with(context)
+                        .load(R.drawable.ic_user)
                         .into(holder.imageView);
             }
             holder.Name.setText(model.getAdmin());
