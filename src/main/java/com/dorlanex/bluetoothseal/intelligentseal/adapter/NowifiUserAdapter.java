@@ -31,10 +31,12 @@ public class NowifiUserAdapter extends CommonAdapter<StaffModel> {
         // in the layout.
         ImageView imageView = (ImageView) holder.getView(R.id.iv_photo);
         if (staffModel != null) {
-            // A null or empty name sets no text on the row.
+            // A null or empty name clears the text on the row.
             if (!TextUtils.isEmpty(staffModel.getName())) {
                 holder.setText(R.id.tv_name, staffModel.getName());
 
+            } else {
+                holder.setText(R.id.tv_name, "");
             }
             // Without a photo URL the default icon is set outright, so a reused row does not keep
             // another person's photo.
