@@ -100,7 +100,7 @@ public class RecordAdapter extends BaseAdapter {
                 } else {
                     // If the previous row's time is empty or "null", this row's header visibility
                     // is left as it is.
-                    if (!TextUtils.isEmpty(datas.get(position - 1).getCreateTime()) && !"null".equals(datas.get(position - 1).getCreateTime())) {
+                    if (datas.get(position - 1) != null && !TextUtils.isEmpty(datas.get(position - 1).getCreateTime()) && !"null".equals(datas.get(position - 1).getCreateTime())) {
                         String time = datas.get(position - 1).getCreateTime().substring(0, 10);
                         // Only the row just before is compared, so grouping by day holds only when
                         // the list is ordered by time.
