@@ -99,7 +99,7 @@ public class RegulatorHistoryAdapter extends BaseAdapter {
                     tvDay.setText(day_);
                     layoutGrey.setVisibility(View.VISIBLE);
                 } else {
-                    if (!TextUtils.isEmpty(datas.get(position - 1).getDurCreateTime()) && !"null".equals(datas.get(position - 1).getDurCreateTime())) {
+                    if (datas.get(position - 1) != null && !TextUtils.isEmpty(datas.get(position - 1).getDurCreateTime()) && !"null".equals(datas.get(position - 1).getDurCreateTime())) {
 
                         // Rows on the same day as the previous row hide the header, so the list
                         // must be sorted by time for the grouping to hold.
@@ -109,9 +109,16 @@ public class RegulatorHistoryAdapter extends BaseAdapter {
                             layoutGrey.setVisibility(View.VISIBLE);
                             tvDay.setText(day_);
                         }
+                    } else {
+                        layoutGrey.setVisibility(View.VISIBLE);
+                        tvDay.setText(day_);
                     }
                 }
                 time.setText(time_.substring(11, 16));
+            } else {
+                tvDay.setText("");
+                layoutGrey.setVisibility(View.GONE);
+                time.setText("");
             }
             //record icon设置显示不显示
             ivStatus.setVisibility(View.GONE);
