@@ -89,6 +89,7 @@ public class SealListAdapter extends CommonAdapter<Seal> {
             // status and wifi views and clear yun.
             if ("".equals(seal.getLastTime())) {
                 status.setVisibility(View.INVISIBLE);
+                dianliang.setVisibility(View.INVISIBLE);
                 wifiName.setVisibility(View.GONE);
                 seal.setYun(false);
             } else if (seal.getLastTime() != null && Constants.nowTime != null) {
@@ -116,6 +117,7 @@ public class SealListAdapter extends CommonAdapter<Seal> {
 
                     } else {
                         status.setVisibility(View.INVISIBLE);
+                        dianliang.setVisibility(View.INVISIBLE);
                         wifiName.setVisibility(View.GONE);
                         seal.setYun(false);
                     }
