@@ -64,9 +64,13 @@ public class TakePicAdapter extends BaseAdapter {
         if (model!=null){
             if (model.getName()!=null){
                 holder.name.setText("印章名称："+model.getName());
+            }else {
+                holder.name.setText("");
             }
             if (model.getRemark()!=null){
                 holder.remark.setText("印章备注："+model.getRemark());
+            }else {
+                holder.remark.setText("");
             }
             // Type 0 gets the blue label. Every other value gets the red one.
             if (model.getPhotoType()==0){
