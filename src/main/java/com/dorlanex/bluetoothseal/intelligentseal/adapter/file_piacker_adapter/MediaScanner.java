@@ -24,9 +24,11 @@ public class MediaScanner {
     private File[] fileList = null;
 
     /**
-     * These counters persist across calls and are cleared only by getReset once a scan finishes.
+     * These counters persist across calls and are cleared only by getReset once a scan finishes
+     * or reports onNoScan.
      */
     private int startScaner = 0;
+    private boolean requesting = false;
     private int stopScaner = 0;
     private int file_no=0;
 
@@ -65,7 +67,9 @@ public class MediaScanner {
         if (is){
             file_file_Today ++;
             // onScanCompleted compares its own count to this request count.
-            startScaner++;
+            synchronized (this) {
+                startScaner++;
+            }
             mConn.scanFile(file.getAbsolutePath(), null);
         }
     }
@@ -127,19 +131,40 @@ public class MediaScanner {
         public void onMediaScannerConnected() {
             // 连接连接成功后调用扫描方法
             if (fileList.length < 1) return;
+            synchronized (MediaScanner.this) {
+                requesting = true;
+            }
             scan(fileList, mMimeType);
+            boolean finished;
+            synchronized (MediaScanner.this) {
+                requesting = false;
+                finished = startScaner > 0 && startScaner == stopScaner;
+                if (finished) {
+                    mConn.disconnect();
+                    getReset();
+                }
+            }
+            if (finished) {
+                listener.onScanFinish();
+            }
         }
 
         @Override
         public void onScanCompleted(String path, Uri uri) {
             // 扫描完毕
-            mConn.disconnect();
             Log.i(TAG, "scan结束 path:" + path + "Uri:" + uri);
-            stopScaner++;
+            boolean finished;
             // The counters are reset before the listener is called, so a new scan started from the
             // callback begins at zero.
-            if(startScaner ==stopScaner){
-                getReset();
+            synchronized (MediaScanner.this) {
+                stopScaner++;
+                finished = !requesting && startScaner == stopScaner;
+                if (finished) {
+                    mConn.disconnect();
+                    getReset();
+                }
+            }
+            if(finished){
                 listener.onScanFinish();
             }
         }
@@ -158,7 +183,9 @@ public class MediaScanner {
                         file_nll++;
                         if(file_nll==3){
                             mConn.disconnect();
+                            getReset();
                             listener.onNoScan();
+                            return;
                         }
                     }
                 }else {
@@ -168,6 +195,7 @@ public class MediaScanner {
                     // The third missing folder stops the loop and reports onNoScan.
                     if(file_no==3){
                         mConn.disconnect();
+                        getReset();
                         listener.onNoScan();
                         // 文件夹已经不存在了，后续目录都不用扫描了
                         return;
@@ -177,6 +205,7 @@ public class MediaScanner {
             // If no files were found, or none were recent, onNoScan is reported.
             if(file_file==0){  //没有找到文件
                 mConn.disconnect();
+                getReset();
                 listener.onNoScan();
                 return;
             }else {
@@ -185,6 +214,7 @@ public class MediaScanner {
                     mConn.disconnect();
                     Log.i(TAG, "没有新的文件 ");
 
+                    getReset();
                     listener.onNoScan();
                 }
             }
