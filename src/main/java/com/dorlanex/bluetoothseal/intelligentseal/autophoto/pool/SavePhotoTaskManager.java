@@ -2,9 +2,11 @@ package com.dorlanex.bluetoothseal.intelligentseal.autophoto.pool;
 
 import android.graphics.Bitmap;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class SavePhotoTaskManager  {
     private static final String TAG = "DownloadTaskManager";
@@ -13,7 +15,7 @@ public class SavePhotoTaskManager  {
     /** 下载任务队列，访问时加锁 */
     private final LinkedList<SavePhotoTask> savePhotoTasks = new LinkedList<SavePhotoTask>();
     /** 任务ID集合 */
-    private Set<Bitmap> taskIdSet = new HashSet<>();
+    private Set<Bitmap> taskIdSet = Collections.newSetFromMap(new WeakHashMap<Bitmap, Boolean>());
 
     private SavePhotoTaskManager() {
     }
