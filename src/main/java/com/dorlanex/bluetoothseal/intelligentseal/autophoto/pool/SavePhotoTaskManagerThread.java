@@ -14,7 +14,7 @@ public class SavePhotoTaskManagerThread implements Runnable {
     private ExecutorService pool;
     private static SavePhotoTaskManagerThread savePhotoTaskManagerThread;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public SavePhotoTaskManagerThread() {
         savePhotoTaskManager = SavePhotoTaskManager.getInstance();
