@@ -49,7 +49,8 @@ public class BluetoothLeManager {
      */
     private int linkMaxCount = 2;
     /**
-     * Failure messages received since the last success; the third one ends retrying.
+     * Failure messages received since the last success or reported failure; the third one ends
+     * retrying.
      */
     private int fail_linkCount = 0;
     private BluetoothClient client;
@@ -72,6 +73,7 @@ public class BluetoothLeManager {
                         fail_linkCount++;
                         Log.e(TAG, "handleMessage: 连接失败重新连接次数" + fail_linkCount);
                         if (fail_linkCount == 3) {
+                            fail_linkCount = 0;
                             // A nonzero status also pushes linkCount past the limit so a timeout
                             // still pending reports failure instead of reconnecting; status 0 is
                             // passed on as "0".
@@ -379,7 +381,7 @@ public class BluetoothLeManager {
     public void disconnectService() {
 
         // Full reset: clears scanned addresses, cancels the timeout and the attempt count, then
-        // disconnects; fail_linkCount is cleared only by a successful link.
+        // disconnects; fail_linkCount is cleared only by a successful link or a reported failure.
         deviceList = new ArrayList<>();
         if (LinkHandler != null) {
             LinkHandler.removeCallbacks(LinkRunnable);
