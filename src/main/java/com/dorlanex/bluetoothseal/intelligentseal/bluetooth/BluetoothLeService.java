@@ -133,6 +133,9 @@ public class BluetoothLeService{
             // status == 0 (GATT_SUCCESS) 时由 handler 发送下一包
             sendHandler.removeCallbacks(sendRun);
             NLogUtil.e(TAG, "--  onCharacteristicWrite  --    status " + status);
+            if (status != BluetoothGatt.GATT_SUCCESS && linkListener != null) {
+                linkListener.sendFailed();
+            }
             Message msg = handler.obtainMessage(status);
             handler.sendMessage(msg);
         }
@@ -267,6 +270,7 @@ public class BluetoothLeService{
 
             } catch (Exception e) {
                 e.printStackTrace();
+                data = null;
             }
             if (!TextUtils.isEmpty(data)) {
                 NLogUtil.e("发送加密数据 " + data);
@@ -301,6 +305,7 @@ public class BluetoothLeService{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                data = null;
                             }
                             if (!TextUtils.isEmpty(data)) {
                                 NLogUtil.e("发送加密数据 " + data);
@@ -341,8 +346,13 @@ public class BluetoothLeService{
                                 public void run() {
                                     try {
                                         Thread.sleep(200);
-                                        write.setValue(headerByt);
-                                        mBluetoothGatt.writeCharacteristic(write);
+                                        BluetoothGattCharacteristic w = write;
+                                        BluetoothGatt gatt = mBluetoothGatt;
+                                        if (w == null || gatt == null) {
+                                            return;
+                                        }
+                                        w.setValue(headerByt);
+                                        gatt.writeCharacteristic(w);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
