@@ -205,12 +205,17 @@ public class ItMessage {
         String string = "{";
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry e = (Map.Entry) it.next();
-            string += "'" + e.getKey() + "':";
-            string += "'" + e.getValue() + "',";
+            string += "'" + escapeJson(e.getKey()) + "':";
+            string += "'" + escapeJson(e.getValue()) + "',";
         }
         string = string.substring(0, string.lastIndexOf(","));
         string += "}";
         return string;
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\u0027");
     }
 
     public static String getTime() {
