@@ -243,7 +243,7 @@ public class Urls {
 		return map.get(key);
 	}
 
-	private static String DATA_URL_CODE = server("http://203.0.113.10:9020") + "/pidCode/";
+	private static String DATA_URL_CODE = server("http://203.0.113.10:9020") + "/pidCode";
 	public static String codeSign=DATA_URL_CODE+"/getUseDeviceByPadCode.pad";
 	public static String codeDataUpload=DATA_URL_CODE+"/updateUseMessage.pad";
 	public static String codeDataUploadOther=DATA_URL_CODE+"/callBackUrl.pad";
