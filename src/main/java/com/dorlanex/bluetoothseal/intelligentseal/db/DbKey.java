@@ -47,6 +47,7 @@ public class DbKey {
 				+ " where " + DbConstant.KEY_MAC + "=? ",
 				new String[] { mac });
 		int i = cursor.getCount();
+		cursor.close();
 		return i == 0;
 	}
 
@@ -69,6 +70,7 @@ public class DbKey {
 			key = cursor.getString(cursor.getColumnIndex(DbConstant.KEY_KEY));
 			iv = cursor.getString(cursor.getColumnIndex(DbConstant.KEY_IV));
 		}
+		cursor.close();
 		// With no matching row both values stay null and the result is the text "null,null". For
 		// example, key "k1" and iv "v1" give "k1,v1", so the caller splits on the first comma.
 		return key + "," + iv;
