@@ -65,6 +65,7 @@ public class DbNonet {
 			rlEntity.setReason(cursor.getString(cursor.getColumnIndex(DbConstant.NO_WIFI_REASON)));
 			list.add(rlEntity);
 		}
+		cursor.close();
 		return list;
 	}
 
