@@ -69,6 +69,7 @@ public class DbNonetRecord {
 			recordEntity.setPath(cursor.getString(cursor.getColumnIndex(DbConstant.NO_WIFI_RECORD_PATH)));
 			list.add(recordEntity);
 		}
+		cursor.close();
 		return list;
 	}
 
