@@ -46,6 +46,7 @@ public class DbRecord {
 		Cursor cursor = db.rawQuery("select * from " + DbConstant.TABLE_NAME_RECORD,
 				null);
 		int i = cursor.getCount();
+		cursor.close();
 		return i == 0;
 	}
 
@@ -57,13 +58,12 @@ public class DbRecord {
 	 */
 	public synchronized static NoPhotoRecord getRecord(SQLiteDatabase db) {
 
-		// Only the row whose _id is 1 is read. With autoincrement, ids are not reused after a
-		// delete, so this finds nothing once that row is gone, even if other rows remain.
+		// Only the row with the lowest _id is read, so the oldest pending record comes first.
 		Cursor cursor = db.query(DbConstant.TABLE_NAME_RECORD, new String[]{DbConstant.RECORD_NAME,DbConstant.RECORD_PHONE,
 						DbConstant.RECORD_APPLYID,DbConstant.RECORD_ERROR_NUM,DbConstant.RECORD_EVENT_TYPE,DbConstant.RECORD_MAC,
 						DbConstant.RECORD_PHOTO_URL,DbConstant.RECORD_PLACE ,DbConstant.RECORD_REASON,DbConstant.RECORD_SEAL_NAME,
 						DbConstant.RECORD_TIME,DbConstant.RECORD_USENUM},
-				DbConstant.RECORD_ID +"=?", new String[]{"1"}, null, null, null);
+				null, null, null, null, DbConstant.RECORD_ID + " asc", "1");
 		// The record is never null. When no row matched, every field keeps its unset value.
 		NoPhotoRecord r = new NoPhotoRecord();
 		while (cursor.moveToNext()) {
@@ -104,6 +104,7 @@ public class DbRecord {
 			r.setUseDeviceNum(useNum);
 			r.setSealName(sealName);
 		}
+		cursor.close();
 		return r;
 	}
 	/**
@@ -124,6 +125,7 @@ public class DbRecord {
 					.getColumnIndex(DbConstant.RECORD_PHOTO_URL));
 			urllist.add(str);
 		}
+		cursor.close();
 		return urllist;
 	}
 
