@@ -47,6 +47,7 @@ public class DbReport {
         Cursor cursor = db.rawQuery("select * from " + DbConstant.TABLE_NAME_REPORT,
                 null);
         int i = cursor.getCount();
+        cursor.close();
         return i == 0;
     }
 
@@ -72,6 +73,7 @@ public class DbReport {
             recordModel.setAdress(cursor.getString(cursor.getColumnIndex(DbConstant.REPORT_ADRESS)));
             list.add(recordModel);
         }
+        cursor.close();
         return list;
     }
 
