@@ -64,6 +64,7 @@ public class DbUser {
 		Cursor cursor = db.rawQuery("select * from " + DbConstant.TABLE_NAME,
 				null);
 		int i = cursor.getCount();
+		cursor.close();
 		return i == 0;
 	}
 
@@ -103,6 +104,7 @@ public class DbUser {
 			u.setGonghao(gonghao);
 			u.setPhone(phone);
 		}
+		cursor.close();
 		return u;
 	}
 
