@@ -153,9 +153,10 @@ public class PicUpRecordTable {
      */
     public synchronized boolean isNull() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = null;
         try {
             String sql = "select * from " + TABLE_NAME;
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             int count = cursor.getCount();
             if (count == 0) {
                 return true;
@@ -164,6 +165,9 @@ public class PicUpRecordTable {
             e.printStackTrace();
             return true;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         // Reached only when the query succeeded and counted at least one row.
