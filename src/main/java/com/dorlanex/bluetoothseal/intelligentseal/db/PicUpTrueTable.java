@@ -102,6 +102,7 @@ public class PicUpTrueTable {
         try {
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(usealId)});
             int count = cursor.getCount();
+            cursor.close();
             if (count == 0) {
                 return true;
             }
