@@ -13,7 +13,7 @@ public class CompareCheck implements Comparator<CopyMeDetailList> {
         } else if (l1 < l2) {
             return -1;
         } else {
-            return 1;
+            return 0;
         }
     }
 }
