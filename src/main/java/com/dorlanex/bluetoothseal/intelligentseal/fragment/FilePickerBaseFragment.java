@@ -41,6 +41,7 @@ public abstract class FilePickerBaseFragment extends Fragment {
     private CommonFileAdapter adapter;
     protected final List<FileEntity> mData = new ArrayList<>();
     private OnUpdateDataListener onUpdateDataListener;
+    private int loadId;
 
     public void setOnUpdateDataListener(OnUpdateDataListener onUpdateDataListener) {
         this.onUpdateDataListener = onUpdateDataListener;
@@ -70,6 +71,7 @@ public abstract class FilePickerBaseFragment extends Fragment {
      * 在后台线程里重新找文件，找完后刷新列表
      */
     protected void refresh() {
+        final int id = ++loadId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -80,6 +82,9 @@ public abstract class FilePickerBaseFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (id != loadId) {
+                            return;
+                        }
                         mData.clear();
                         mData.addAll(list);
                         adapter.notifyDataSetChanged();
