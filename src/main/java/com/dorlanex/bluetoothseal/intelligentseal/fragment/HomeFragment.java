@@ -73,6 +73,7 @@ public class HomeFragment extends Fragment implements PullToRefreshListener {
     private IntentFilter intentFilter;
     private ChangeReceiver changeReceiver;
     private long lastTime = 0;
+    private boolean updatePrompted = false;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_layout, container, false);
@@ -234,6 +235,10 @@ public class HomeFragment extends Fragment implements PullToRefreshListener {
                     NLogUtil.e(recordList.size());
                     if (recordList.size() == 0) {
                         newDataList.add(new RecycleViewItemData(new EmptyModel("EmptyModel"), 3));
+                    } else {
+                        for (HomeRecordModel recModel : recordList) {
+                            newDataList.add(new RecycleViewItemData(recModel, 2));
+                        }
                     }
                 }
                 adapter.notifyData(newDataList);
@@ -290,7 +295,8 @@ public class HomeFragment extends Fragment implements PullToRefreshListener {
                     if (data != null) {
                         if (data.getToUpdate()==1){
                             int toUpdate = SettingHelper.get(getActivity(), Constants.toUpdate, 1);
-                            if (toUpdate==1||toUpdate==0){
+                            if (!updatePrompted && (toUpdate==1||toUpdate==0)){
+                                updatePrompted = true;
                                 new MyDialog(getActivity(), "不再显示", "确定", "更新提示"+"\n\n"+(data.getUpdateContent().isEmpty()?"修复了已知BUG":data.getUpdateContent()), new MyDialog.DialogClickListener() {
                                     @Override
                                     public void onSure() {
