@@ -74,12 +74,12 @@ public class LinkWifiFragment extends Fragment implements View.OnClickListener {
         } else {
             etWifiName.setText(getString(R.string.link_no_connect));
         }
-        // When the stored password is empty only the hint is set, so any text already in the field
-        // stays.
+        // When the stored password is empty the field is cleared and the hint is set.
         if (!TextUtils.isEmpty(Constants.wifi_pwd)) {
             etWifiPwd2.setText(Constants.wifi_pwd);
             etWifiPwd2.setSelection(Constants.wifi_pwd.length());
         } else {
+            etWifiPwd2.setText("");
             etWifiPwd2.setHint(getString(R.string.link_pwd));
         }
         layoutLast.setBackgroundColor(Color.parseColor("#EFEFF4"));
