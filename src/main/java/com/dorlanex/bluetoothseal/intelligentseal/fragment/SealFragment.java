@@ -198,9 +198,21 @@ public class SealFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_seal, container, false);
         ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(SealFragment.this)) {
+            EventBus.getDefault().register(SealFragment.this);
+        }
         if (Constants.loginLimit == 0) {
             this.tvSeal.setText(getString(R.string.choice_seal_event));
             showEmp();
@@ -321,7 +333,8 @@ public class SealFragment extends Fragment {
     private void useSeal() {
         // Checks run in this order: a chosen seal (not the placeholder text), a reason, a count,
         // then a count above zero. The first failure shows its toast and stops.
-        if (TextUtils.isEmpty(this.tvSeal.getText().toString()) || this.tvSeal.getText().toString().equals(getString(R.string.choice_seal_event))) {
+        if (TextUtils.isEmpty(this.tvSeal.getText().toString()) || this.tvSeal.getText().toString().equals(getString(R.string.choice_seal_event))
+                || this.tvSeal.getText().toString().equals(getString(R.string.seal_fragment_text))) {
             ToastUtil.showShortToast(getString(R.string.toast_seal_name));
             return;
         }
@@ -451,7 +464,8 @@ public class SealFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // This unregister pairs with the guarded register in onCreate.
+        blueHandler.removeCallbacks(runnable1);
+        // This unregister pairs with the guarded register in onCreate and onCreateView.
         EventBus.getDefault().unregister(SealFragment.this);
         Constants.eventBusRegisNum = 0;
         if (mLocationClient != null) {
@@ -1405,6 +1419,7 @@ public class SealFragment extends Fragment {
                     }
                 }
             } else {
+                oaResponse.close();
                 // A failed HTTP status keeps the local file and saves it to PicUpRecordTable with
                 // status 0.
                 PicsModel model = new PicsModel();
@@ -1415,11 +1430,12 @@ public class SealFragment extends Fragment {
                 model.setUpPath(UpImageConfig.uploadPicPath);
                 PicUpRecordTable.getInstance().insert(model);
             }
-            // The history entry is written whether the upload succeeded or not. An exception from
-            // execute() skips it.
+            // The history entry is written whether the upload succeeded or not.
             insertHistory();
         } catch (IOException e) {
             e.printStackTrace();
+            // With no reply the history entry is still written; its callbacks close the overlay.
+            insertHistory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1442,7 +1458,9 @@ public class SealFragment extends Fragment {
                 @Override
                 public void onError( FaceError error) {
                     error.printStackTrace();
+                    btnSeal.setEnabled(true);
                     progressbarCancle();
+                    ToastUtil.showShortToast("校验人脸失败");
                 }
             }, getActivity(), Config.apiKey, Config.secretKey);
         } else {
@@ -1458,6 +1476,9 @@ public class SealFragment extends Fragment {
                     String res = result.getJsonRes();
                     List<String> userIds = new ArrayList<>();
                     if (TextUtils.isEmpty(res)) {
+                        btnSeal.setEnabled(true);
+                        progressbarCancle();
+                        ToastUtil.showShortToast("校验人脸失败");
                         return;
                     }
                     try {
@@ -1584,9 +1605,14 @@ public class SealFragment extends Fragment {
                         // give "12_3".
                         String uid = obj.getString("uid") + "_" + obj.getString("cid");
                         faceReg(bmpStr, uid);
+                    } else {
+                        dismissProgressDialog();
+                        ToastUtil.showLongToast("注册失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    ToastUtil.showLongToast("注册失败");
                 }
             }
 
