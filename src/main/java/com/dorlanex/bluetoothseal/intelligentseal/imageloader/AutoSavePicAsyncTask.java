@@ -94,9 +94,8 @@ public class AutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> {
         }
         File tmpDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealapp/image/");
         if (!tmpDir.exists()) {
-            // mkdir makes only the last level. If /sealapp is absent it fails, createNewFile
-            // throws, and "" is returned.
-            tmpDir.mkdir();
+            // mkdirs makes every missing level, including /sealapp.
+            tmpDir.mkdirs();
         }
         // The name has one-second resolution, so two saves in the same second with the same
         // useSealId share a name and the later one overwrites the earlier.
@@ -119,9 +118,12 @@ public class AutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Log.i("tag", "saveBitmap success: ");
             return img.getPath();
         } catch (IOException e) {
