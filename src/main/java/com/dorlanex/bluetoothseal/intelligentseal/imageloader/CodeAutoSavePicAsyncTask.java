@@ -93,10 +93,10 @@ public class CodeAutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> 
         }
 
         File tmpDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealapp/codeImage/");
-        // codeImage has to exist before the per-id folder below is made, since mkdir creates only
-        // one level.
+        // codeImage has to exist before the per-id folder below is made; mkdirs also makes a
+        // missing /sealapp.
         if (!tmpDir.exists()) {
-            tmpDir.mkdir();
+            tmpDir.mkdirs();
         }
 
         /*照片按用印id存放在以id为名的文件夹中*/
@@ -121,6 +121,7 @@ public class CodeAutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> 
                 img.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(img);
+            try {
 
             Matrix matrix = new Matrix();
             matrix.postRotate(270);
@@ -132,7 +133,9 @@ public class CodeAutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> 
             }
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
+            } finally {
+                fos.close();
+            }
             Log.i("tag", "saveBitmap success: ");
             return img.getPath();
         } catch (IOException e) {
