@@ -117,7 +117,13 @@ public class CodeUpImageRunable implements Runnable {
 
             Response response = request.execute();
             if (response.isSuccessful()) {
-                String mString = StringConvert.create().convertSuccess(response);
+                String mString;
+                try {
+                    mString = StringConvert.create().convertSuccess(response);
+                } catch (Exception e) {
+                    response.close();
+                    throw e;
+                }
                 NLogUtil.e("截图上传成功 :  " + mString + "照片数量  : " + response.code());
                 // The body is already read into mString, so closing here loses nothing.
                 response.close();
@@ -170,6 +176,7 @@ public class CodeUpImageRunable implements Runnable {
                 }
             }else {
                 NLogUtil.e("截图上传失败 ");
+                response.close();
             }
         } catch (ConnectException e) {
             e.printStackTrace();
