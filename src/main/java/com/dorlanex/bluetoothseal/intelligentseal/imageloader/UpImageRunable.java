@@ -203,6 +203,7 @@ public class UpImageRunable implements Runnable {
                         // A failed reply is recorded the same way as an exception: the file is
                         // kept and the previous uploadPicPath is stored.
                         NLogUtil.e("截图上传失败 ");
+                        response.close();
 
 
                         PicsModel picsModel = new PicsModel();
