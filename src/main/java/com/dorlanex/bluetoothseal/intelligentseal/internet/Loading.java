@@ -464,7 +464,7 @@ public class Loading implements OnLoad {
                                 // 解密总是基于原始响应内容
                                 final String rawResponse = decrypted;
                                 try {
-                                    decrypted = URLDecoder.decode(decrypted, "UTF-8");
+                                    decrypted = URLDecoder.decode(decrypted.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
 
                                     JSONObject jsonObjectNew = null;
 
@@ -817,9 +817,11 @@ public class Loading implements OnLoad {
         String string = "{";
         for (Map.Entry entry : (Set<Map.Entry>) requestParams.entrySet()) {
             string += "\"" + entry.getKey() + "\":";
-            string += "\"" + entry.getValue() + "\",";
+            string += JSONObject.quote(String.valueOf(entry.getValue())) + ",";
         }
-        string = string.substring(0, string.lastIndexOf(","));
+        if (string.endsWith(",")) {
+            string = string.substring(0, string.lastIndexOf(","));
+        }
         string += "}";
         return string;
     }
@@ -867,8 +869,9 @@ public class Loading implements OnLoad {
                                 if (code == -2) {
                                     // 复用同一个弹出框，保证有且只有一个AlertDialog
 
-                                    if (builder == null) {
+                                    if (dialog == null || dialog.getOwnerActivity() != mContext) {
                                         builder = new AlertDialog.Builder(mContext);
+                                        dialog = null;
                                     }
                                     builder.setTitle("温馨提示");
                                     builder.setMessage("登录状态失效，需要重新登录");
@@ -885,6 +888,7 @@ public class Loading implements OnLoad {
                                         if (dialog == null) {
 
                                             dialog = builder.create();
+                                            dialog.setOwnerActivity(mContext);
                                         }
                                         if (dialog != null) {
                                             if (!dialog.isShowing()){
@@ -902,6 +906,8 @@ public class Loading implements OnLoad {
                                     if (linstener != null) {
                                         linstener.onfail(jsonObject.getString("m"));
                                     }
+                                } else if (linstener != null) {
+                                    linstener.onfail(requestdata);
                                 }
                             } else {
                                 ToastUtil.showShortToast("返回数据错误");
@@ -911,6 +917,9 @@ public class Loading implements OnLoad {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (linstener != null) {
+                                linstener.onfail(requestdata);
+                            }
                         }
                     }
 
@@ -962,8 +971,9 @@ public class Loading implements OnLoad {
                                 if (code == -2) {
                                     // 复用同一个弹出框，保证有且只有一个AlertDialog
 
-                                    if (builder == null) {
+                                    if (dialog == null || dialog.getOwnerActivity() != mContext) {
                                         builder = new AlertDialog.Builder(mContext);
+                                        dialog = null;
                                     }
                                     builder.setTitle("温馨提示");
                                     builder.setMessage("登录状态失效，需要重新登录");
@@ -979,6 +989,7 @@ public class Loading implements OnLoad {
                                         if (dialog == null) {
 
                                             dialog = builder.create();
+                                            dialog.setOwnerActivity(mContext);
                                         }
                                         if (!dialog.isShowing()){
                                             dialog.show();
@@ -1063,7 +1074,7 @@ public class Loading implements OnLoad {
                                         linstener.onsuccess(requestdata);
                                     }
                                 } else if (linstener != null) {
-                                    linstener.onfail(jsonObject.getString("m"));
+                                    linstener.onfail(jsonObject.optString("m"));
                                 }
                             } else {
                                 ToastUtil.showShortToast("返回数据错误");
@@ -1115,8 +1126,14 @@ public class Loading implements OnLoad {
                                     }
                                 } else if (requestdata.contains("\"m\"")) {
                                     ToastUtil.showShortToast(jsonObject.getString("m"));
+                                    if (linstener != null) {
+                                        linstener.onfail(jsonObject.getString("m"));
+                                    }
                                 } else {
                                     ToastUtil.showShortToast("参数错误");
+                                    if (linstener != null) {
+                                        linstener.onfail("参数错误");
+                                    }
                                 }
                             }
                         } catch (JSONException e) {
