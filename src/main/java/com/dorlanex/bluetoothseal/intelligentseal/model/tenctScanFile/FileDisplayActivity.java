@@ -129,9 +129,17 @@ public class FileDisplayActivity extends BaseActivity {
         tvOpen.setVisibility(View.VISIBLE);
         String suffix = getSuffix();
         if ("pdf".equals(suffix)) {
+            ParcelFileDescriptor descriptor = null;
             try {
-                pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                pdfRenderer = new PdfRenderer(descriptor);
             } catch (IOException | RuntimeException | LinkageError e) {
+                if (descriptor != null) {
+                    try {
+                        descriptor.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 // A damaged or protected pdf, or a system without the pdf renderer.
                 e.printStackTrace();
                 tvTip.setText("无法显示此文件，请用其他应用打开");
