@@ -174,7 +174,13 @@ public class LoginFaceDetectExpActivity extends FaceDetectActivity implements
 
                 @Override
                 public void onError(FaceError error) {
-
+                    ToastUtil.showShortToast("人脸校验失败,请稍后重试");
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            finish();
+                        }
+                    }, 2000);
                 }
             }, img);
         }
@@ -282,7 +288,13 @@ public class LoginFaceDetectExpActivity extends FaceDetectActivity implements
 
             @Override
             public void onfail(String msg) {
-
+                ToastUtil.showShortToast("人脸登录失败,请稍后重试");
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        finish();
+                    }
+                }, 2000);
             }
         });
     }
@@ -413,6 +425,8 @@ public class LoginFaceDetectExpActivity extends FaceDetectActivity implements
         if (index < ipModels.size()) {
             String readIp = ipModels.get(index).getReadIp();
             if (TextUtils.isEmpty(readIp)) {
+                index++;
+                checkIp();
                 return;
             }
             HttpParams params = new HttpParams();
