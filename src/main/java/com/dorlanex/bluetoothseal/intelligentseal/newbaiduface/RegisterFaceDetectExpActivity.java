@@ -132,8 +132,8 @@ public class RegisterFaceDetectExpActivity extends FaceDetectActivity implements
 
     private void setRegBtn(final String bmpStr) {
 
-        // The dialog stays up until faceReg reports a result. If the backend request fails or
-        // lacks uid/cid, nothing dismisses it.
+        // The dialog stays up until faceReg reports a result, or until the backend request fails
+        // or lacks uid/cid.
         showProgress();
 
         HttpParams params = new HttpParams();
@@ -153,15 +153,24 @@ public class RegisterFaceDetectExpActivity extends FaceDetectActivity implements
                         // faceReg, which reads the field.
                         uid = jsonObject.getString("uid") + "_" + jsonObject.getString("cid");
                         faceReg(bmpStr);
+                    } else {
+                        dissProgress();
+                        ToastUtil.showLongToast("注册失败");
+                        finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dissProgress();
+                    ToastUtil.showLongToast("注册失败");
+                    finish();
                 }
             }
 
             @Override
             public void onfail(String errorjson) {
-
+                dissProgress();
+                ToastUtil.showLongToast("注册失败");
+                finish();
             }
         });
 
