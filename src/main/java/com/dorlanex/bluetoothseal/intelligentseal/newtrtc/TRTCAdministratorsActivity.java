@@ -277,6 +277,7 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
                                 delYcData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showShortToast("获取签名失败，请返回重试");
                             }
                         }
                     }
@@ -436,7 +437,10 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
 		}
         mTRTCCloud = null;
 		TRTCCloud.destroySharedInstance();
-        finish();
+        // From onDestroy the screen is already going, and a rebuilt one must stay.
+        if (!isDestroyed()) {
+            finish();
+        }
     }
 
     private android.app.ProgressDialog progressDialog = null;
@@ -485,5 +489,9 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
         // activity is destroyed.
         mHandler.removeCallbacks(mRunnable);
         vHandler.removeCallbacks(vRunnable);
+        OkGo.getInstance().cancelTag(this);
+        if (mTRTCCloud != null) {
+            exitRoom();
+        }
     }
 }
