@@ -40,9 +40,11 @@ public class EmpLimitAdapter extends CommonAdapter<StaffModel> {
         View layout_grey = holder.getView(R.id.layout_grey);
         ImageView imageView = holder.getView(R.id.imageView2);
         if (user != null) {
-            // An empty name skips setText, leaving the seal_name view's existing text.
+            // An empty name clears the seal_name view's text.
             if (!TextUtils.isEmpty(user.getName()))
                 holder.setText(R.id.seal_name, user.getName());
+            else
+                holder.setText(R.id.seal_name, "");
             //设置用户头像
             if (user.getPhotoUrl() != null) {
                 Glide.with(mContext).load(Urls.IMAGE_URL_HOST + user.getPhotoUrl()).error(R.drawable.ic_user).placeholder(R.drawable.ic_user).into(imageView);
