@@ -524,6 +524,7 @@ public class TRTCStaffActivity extends AppCompatActivity {
                                 enterRoom();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                ToastUtil.showShortToast("获取签名失败，请返回重试");
                             }
                         }
 
@@ -722,7 +723,7 @@ public class TRTCStaffActivity extends AppCompatActivity {
                             }
                             File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealapp/image/");
                             if (!appDir.exists()) {
-                                appDir.mkdir();
+                                appDir.mkdirs();
                             }
                             String fileType = "PIC_";
                             // Names resolve only to the second. Two snapshots within one second
@@ -856,8 +857,8 @@ public class TRTCStaffActivity extends AppCompatActivity {
     private void disProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            progressDialog = null;
         }
+        progressDialog = null;
     }
 
     /**
