@@ -1069,7 +1069,7 @@ public class TRTCMainActivity extends Activity {
                         @Override
                         public void run() {
                             view.setUserId(userId + "0");
-                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "0");
                         }
                     });
                 }
@@ -1457,6 +1457,7 @@ public class TRTCMainActivity extends Activity {
             // 消除回调
             trtcCloud.setListener(null);
         }
+        vHandler.removeCallbacks(vRunnable);
         TRTCCloud.destroySharedInstance();
         BluetoothLeManager.getInstance(this).disconnectService();
 
@@ -1600,8 +1601,8 @@ public class TRTCMainActivity extends Activity {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
