@@ -960,7 +960,7 @@ public class HPTRTCMainActivity extends Activity {
                         @Override
                         public void run() {
                             renderView.setUserId(userId + "0");
-                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "0");
                         }
                     });
                 }
@@ -1361,9 +1361,9 @@ public class HPTRTCMainActivity extends Activity {
     private void disProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            // Nulling the field lets the next showProgressDialog create a fresh dialog.
-            progressDialog = null;
         }
+        // Nulling the field lets the next showProgressDialog create a fresh dialog.
+        progressDialog = null;
     }
 
     private NoUploadPhoto noUploadPhoto;
