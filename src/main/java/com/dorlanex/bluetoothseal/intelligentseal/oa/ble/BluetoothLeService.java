@@ -175,6 +175,9 @@ public class BluetoothLeService {
             super.onCharacteristicWrite(gatt, characteristic, status);
             sendHandler.removeCallbacks(sendRun);
              NLogUtil.e(TAG, "--  onCharacteristicWrite  --    status "+(status));
+            if (status != BluetoothGatt.GATT_SUCCESS && linkListener != null) {
+                linkListener.sendFailed();
+            }
 
             Message message = handler.obtainMessage(status);
             handler.sendMessage(message);
