@@ -200,6 +200,7 @@ public class TRTCCheckActivity extends Activity {
                         delYcData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showShortToast("获取签名失败，请返回重试");
                     }
                 }
             }
@@ -614,7 +615,7 @@ public class TRTCCheckActivity extends Activity {
                         @Override
                         public void run() {
                             renderView.setUserId(userId + "0");
-                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId);
+                            mVideoViewLayout.freshToolbarLayoutOnMemberEnter(userId + "0");
                         }
                     });
                 }
@@ -1019,6 +1020,7 @@ public class TRTCCheckActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        vHandler.removeCallbacks(vRunnable);
         // Releases the shared instance obtained in initTRTC.
         TRTCCloud.destroySharedInstance();
     }
