@@ -159,6 +159,7 @@ public class UseRecordTable {
             Cursor cu = db.rawQuery(sql, null);
             // A failed query leaves count at 0, so this also reports the table as empty.
             count = cu.getCount();
+            cu.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
