@@ -145,6 +145,7 @@ public class PicRecordTable {
             String sql = "select * from " + TABLE_NAME;
             Cursor cu = db.rawQuery(sql, null);
             count = cu.getCount();
+            cu.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
