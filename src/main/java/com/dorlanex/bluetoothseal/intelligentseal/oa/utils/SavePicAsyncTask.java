@@ -111,9 +111,12 @@ public class SavePicAsyncTask extends AsyncTask<byte[], String, Boolean> {
 
         try {
             FileOutputStream fos = new FileOutputStream(photoFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // picPath is set only on success. It is what onSaveSuccess receives, and the shared
             // lists grow only for written files.
             picPath = photoFile;
