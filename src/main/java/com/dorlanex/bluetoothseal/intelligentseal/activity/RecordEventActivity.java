@@ -630,11 +630,14 @@ public class RecordEventActivity extends BaseActivity {
                             SQLiteDatabase db = DbManger.getIntance(RecordEventActivity.this).getWritableDatabase();
                             DbKey.insert(db, macs, Constants.key, Constants.iv);
                             db.close();
+                            linkBlueDevice(macs);
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    linkBlueDevice(macs);
+                    // Without this seal's key no link is made.
+                    disProgressDialog();
                 }
 
                 @Override
@@ -675,13 +678,7 @@ public class RecordEventActivity extends BaseActivity {
                             event.setUseNo(recordModel.getRemainingUseNumber());
                         }
                         EventBus.getDefault().post(new ThingsEvent(event));
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        disProgressDialog();
-                        RecordEventActivity.this.finish();
+                        closeLater();
                     } else {
                         disProgressDialog();
                     }
@@ -693,13 +690,7 @@ public class RecordEventActivity extends BaseActivity {
             @Override
             public void onfail(String errow) {
                 EventBus.getDefault().post(new ThingsEvent(event));
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                disProgressDialog();
-                RecordEventActivity.this.finish();
+                closeLater();
             }
         });
     }
@@ -795,6 +786,10 @@ public class RecordEventActivity extends BaseActivity {
             @Override
             public void onfail(String errow) {
                 disProgressDialog();
+                // A failed page is requested again on the next pull-up.
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -810,6 +805,20 @@ public class RecordEventActivity extends BaseActivity {
         BluetoothLeManager.getInstance(this).linkDeviceByMac(mac);
         bHandler.postDelayed(bRunnable, 1000 * 15);
         setBlueListener();
+    }
+
+    /**
+     * Closes the screen two seconds after the chosen event was posted, without blocking the UI
+     * thread meanwhile.
+     */
+    private void closeLater() {
+        bHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                disProgressDialog();
+                RecordEventActivity.this.finish();
+            }
+        }, 2000L);
     }
 
     private Handler bHandler = new Handler() {
@@ -846,13 +855,7 @@ public class RecordEventActivity extends BaseActivity {
                     BluetoothLeManager.getInstance(RecordEventActivity.this).disconnectService();
                     if (tabType == 2) {
                         EventBus.getDefault().post(monitorEvent);
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        disProgressDialog();
-                        RecordEventActivity.this.finish();
+                        closeLater();
                     } else {
                         getInfoDataByApplyId();
                     }
