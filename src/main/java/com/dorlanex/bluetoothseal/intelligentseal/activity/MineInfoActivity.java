@@ -354,9 +354,15 @@ public class MineInfoActivity extends BaseActivity implements CameraResult02 {
                 db.close();
             }
         } else if (requestCode == TAKE_PHOTO) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             //拍照
             startPhoneZoom(1, Uri.fromFile(new File(capturePath)));
         } else if (requestCode == RESULT_PHOTO) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             try {
                 // Reads back the cropped image from the fixed output file chosen in
                 // startPhoneZoom. A missing file is only logged and no upload starts.
