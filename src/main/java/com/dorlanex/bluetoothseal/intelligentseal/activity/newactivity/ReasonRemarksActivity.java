@@ -47,7 +47,11 @@ public class ReasonRemarksActivity extends BaseActivity {
         Intent intent = getIntent();
         String reason = intent.getStringExtra("reason");
         String remark = intent.getStringExtra("remark");
-        intent.getStringExtra("outId");
+        String outId = intent.getStringExtra("outId");
+        // "0" or no id means the seal was not lent out.
+        if (!TextUtils.isEmpty(outId) && !"0".equals(outId)) {
+            getOutInfo(outId);
+        }
         // A null or empty extra leaves the layout's default text in place.
         if (!TextUtils.isEmpty(reason)){
             useSealTvReason.setText(reason);
