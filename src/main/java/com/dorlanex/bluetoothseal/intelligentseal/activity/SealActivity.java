@@ -453,7 +453,8 @@ public class SealActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             BaseActivity act = activity.get();
-            if (act == null) {
+            // After destroy the views are unbound, so late seal replies are dropped.
+            if (act == null || act.isDestroyed()) {
                 return;
             }
             // Unknown message codes are ignored.
