@@ -467,6 +467,8 @@ public class RegistActivity extends BaseActivity {
                 @Override
                 public void getCodeFail(int errCode, String errMsg) {
                     ToastUtil.showShortToast("短信发送失败");
+                    if (btSms == null)
+                        return;
                     // Every failure except code 2996 ends the countdown and restores the button.
                     // For 2996 the countdown keeps running.
                     if (errCode != 2996)
