@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.Seal;
 import com.dorlanex.bluetoothseal.intelligentseal.eventbus.SealEvent;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 import sealdevice.SealDevice;
@@ -25,9 +27,12 @@ import sealserver.SealServer;
 import sealserver.Store;
 
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
+import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.seal;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
+import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.login;
+import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.mainScreen;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
@@ -83,5 +88,24 @@ public class SealActivityTest {
         }
         assertEquals(boss, use.user);
         assertEquals(Integer.valueOf(2), use.counts.values().iterator().next());
+    }
+
+    @Test
+    public void theOwnerMustChooseASealBeforeStamping() {
+        server();
+        Store.User boss = owner("13800000152", "钱七");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = mainScreen(login(boss));
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);   // 用印
+        until(() -> main.findViewById(R.id.btn_seal) != null);
+        TextView chosen = main.findViewById(R.id.tv_seal);
+        assertEquals(main.getString(R.string.seal_fragment_text), chosen.getText().toString());
+
+        // a reason and a count, but no seal chosen
+        ((EditText) main.findViewById(R.id.et_reason)).setText("盖合同");
+        ((EditText) main.findViewById(R.id.et_number)).setText("1");
+        main.findViewById(R.id.btn_seal).performClick();
+        until(() -> ShadowToast.showedToast(main.getString(R.string.toast_seal_name)));
     }
 }

@@ -47,20 +47,8 @@ public class ReturnDeviceActivityTest {
         Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-22-01", "合同章", boss.phone);
         signIn(staff);
 
-        // ApplySealActivity4's 外借信息 opens WaidaiActivity: the begin time is now, the end a year on
-        WaidaiActivity waidai = Robolectric.buildActivity(WaidaiActivity.class, new Intent().putExtra("deviceId", seal.id)).setup().get();
-        waidai.findViewById(R.id.waidai_ll_endtime).performClick();
-        DateTimePickerView picker = waidai.findViewById(R.id.waidai_PickerView);
-        NumberPicker year = (NumberPicker) picker.getChildAt(0);
-        year.setValue(year.getValue() + 1);
-        picker.onValueChange(year, year.getValue() - 1, year.getValue());
-        idle();
-        waidai.findViewById(R.id.waidai_btn_ok).performClick();
-        ((EditText) waidai.findViewById(R.id.waidai_et_name)).setText(staff.name);
-        ((EditText) waidai.findViewById(R.id.waidai_et_phones)).setText(staff.phone);
-        idle();
-        waidai.findViewById(R.id.layout_clear).performClick();
-        until(waidai::isFinishing);
+        // ApplySealActivity4's 外借信息 opens WaidaiActivity
+        WaidaiActivity waidai = lendOut(new Intent().putExtra("deviceId", seal.id), staff);
         Store.Out out = server().store.outs.get(shadowOf(waidai).getResultIntent().getStringExtra("outId"));
 
         ReturnDeviceActivity activity = Robolectric.buildActivity(ReturnDeviceActivity.class).setup().get();
@@ -78,6 +66,24 @@ public class ReturnDeviceActivityTest {
         until(() -> ShadowToast.showedToast("归还成功") && list.getAdapter().getItemCount() == 0);
         assertNotNull(out.returnTime);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.returnDevice_image).getVisibility());
+    }
+
+    /** Fills WaidaiActivity for the given borrower, the begin time now and the end a year on, and saves it. */
+    static WaidaiActivity lendOut(Intent intent, Store.User to) {
+        WaidaiActivity waidai = Robolectric.buildActivity(WaidaiActivity.class, intent).setup().get();
+        waidai.findViewById(R.id.waidai_ll_endtime).performClick();
+        DateTimePickerView picker = waidai.findViewById(R.id.waidai_PickerView);
+        NumberPicker year = (NumberPicker) picker.getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        picker.onValueChange(year, year.getValue() - 1, year.getValue());
+        idle();
+        waidai.findViewById(R.id.waidai_btn_ok).performClick();
+        ((EditText) waidai.findViewById(R.id.waidai_et_name)).setText(to.name);
+        ((EditText) waidai.findViewById(R.id.waidai_et_phones)).setText(to.phone);
+        idle();
+        waidai.findViewById(R.id.layout_clear).performClick();
+        until(waidai::isFinishing);
+        return waidai;
     }
 
     /** Lets ButterKnife's click guard (one click a frame) pass. */

@@ -121,6 +121,34 @@ public class SelectCheckerActivityTest {
         assertEquals(0, stored.status);
     }
 
+    @Test
+    public void theLendOutFilledInGoesWithTheApplication() {
+        Store.User boss = owner("13800001210", "周三");
+        Store.User admin = member(boss.company, "13800001211", "吴四", true);
+        Store.User staff = member(boss.company, "13800001212", "郑五", false);
+        Store.Seal seal = seal(boss.company, "AA-BB-CC-DD-12-04", "合同章", boss.phone, admin.phone);
+        signIn(staff);
+
+        ApplySealActivity4 apply = Robolectric.buildActivity(ApplySealActivity4.class, new Intent()
+                .putExtra("mac", seal.mac).putExtra("name", seal.name).putExtra("deviceId", seal.id)).setup().get();
+        reason(apply, "外出签约", 1);
+        choose(apply, apply.findViewById(R.id.useSealperson_recylcerview), staff, 3);
+        ListView slots = apply.findViewById(R.id.mylistview);
+        choose(apply, slots.getAdapter().getView(0, null, slots).findViewById(R.id.rv_item), admin, 3);
+
+        // 外带信息 opens WaidaiActivity, whose lend-out goes back to the form
+        idle();
+        apply.findViewById(R.id.layout_waidai_info).performClick();
+        ShadowActivity.IntentForResult waidaiIntent = shadowOf(apply).getNextStartedActivityForResult();
+        WaidaiActivity waidai = ReturnDeviceActivityTest.lendOut(waidaiIntent.intent, staff);
+        String outId = shadowOf(waidai).getResultIntent().getStringExtra("outId");
+        shadowOf(apply).receiveResult(waidaiIntent.intent, shadowOf(waidai).getResultCode(), shadowOf(waidai).getResultIntent());
+
+        Store.Apply stored = commit(apply, staff);
+        assertEquals(staff.phone, server().store.outs.get(outId).phone);
+        assertEquals(outId, stored.isOut);
+    }
+
     /** Submits the form, which goes back to the main screen, and returns the staff member's application on the server. */
     private static Store.Apply commit(ApplySealActivity4 apply, Store.User staff) {
         idle();

@@ -1,6 +1,7 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +122,35 @@ public class YuanChengActivityTest {
         admin.findViewById(R.id.rtc_double_room_back_button).performClick();
         assertTrue(admin.isFinishing());
         host.destroy();   // the seal tab goes, and with it its EventBus registration
+    }
+
+    @Test
+    public void theLongPressedRequestIsDeletedThoughThePollReorderedTheList() {
+        SealServer server = server();
+        Store.User boss = owner("13800000203", "郑十一");
+        Store.Seal stored = seal(boss.company, "C0-4E-30-00-20-03", "公章二一", boss.phone);
+        Store.Video[] asked = new Store.Video[3];
+        for (int i = 0; i < 3; i++) {
+            asked[i] = new Store.Video();
+            asked[i].seal = stored;
+            asked[i].staff = member(boss.company, "1380000020" + (4 + i), "员工" + i, false);
+            asked[i].useSealId = "room-20-0" + i;
+        }
+        server.store.videos.add(asked[0]);
+        server.store.videos.add(asked[1]);
+        signIn(boss);
+        YuanChengActivity requests = Robolectric.buildActivity(YuanChengActivity.class).setup().get();
+        ListView rows = requests.findViewById(R.id.yuancheng_record);
+        run(() -> rows.getCount() == 2);
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);   // the second request
+        Dialog sure = ShadowDialog.getLatestDialog();
+        server.store.videos.add(0, asked[2]);   // meanwhile a new request comes in ahead of both
+        run(() -> rows.getCount() == 3);         // and the 5 s poll lists it
+        sure.findViewById(R.id.btn_ok).performClick();
+        run(() -> !asked[0].listed || !asked[1].listed);
+        assertFalse("the long-pressed request is still listed", asked[1].listed);
+        assertTrue("another request was deleted", asked[0].listed);
+        assertTrue(asked[2].listed);
     }
 }
