@@ -3,6 +3,7 @@ package com.dorlanex.bluetoothseal.intelligentseal.oa;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +87,7 @@ public class ConfigActivity extends BaseActivity {
 
         configWebView.addJavascriptInterface(new AndroidJavaScript(), "android");  //注册供网页调用的接口
 
-        configWebView.loadUrl(ApiUrls.chapter_config + "?loginUrl=" + loginUrl); //配置页面
+        configWebView.loadUrl(ApiUrls.chapter_config + "?loginUrl=" + Uri.encode(loginUrl)); //配置页面
 
         configWebView.setWebViewClient(new WebViewClient() {
 
@@ -117,6 +118,12 @@ public class ConfigActivity extends BaseActivity {
                                     }
                                 }
                         )
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
                 return true;
