@@ -258,6 +258,9 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
             holder.addCallback(this);
         }
         mInactivityTimer.onResume();
+        if (mc == null) {
+            startDownTime();
+        }
     }
 
     private void initCamera(SurfaceHolder holder) {
@@ -279,6 +282,7 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
             }
         } catch (IOException | RuntimeException ioe) {
             ioe.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         }
     }
 
@@ -401,7 +405,7 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
 
         /**
          * Seconds and milliseconds, e.g. 9050 ms gives "09 : 050". Remainders of 100 or more reach
-         * the last return, so 12345 ms gives "12:345".
+         * the last return, so 12345 ms gives "12 : 345".
          */
         private String formatTime(long ms) {
             int s = (int) (ms / 1000);
@@ -419,7 +423,7 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
                     return s + " : 0" + ms_yv;
                 }
             }
-            return s + ":" + ms_yv;
+            return (s < 10 ? "0" : "") + s + " : " + ms_yv;
         }
     }
 
@@ -648,8 +652,8 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
         }
         cameraManager.closeDriver();
         mInactivityTimer.onPause();
-        // The timer is dropped on pause and only recreated by a later "usr" reply with a positive
-        // count. The initial start happens once, in onCreate's initView.
+        // The timer is dropped on pause and recreated on resume or by a later "usr" reply with a
+        // positive count. The initial start happens in onCreate's initView.
         stopDownTime();
         dissProgressDialog();
     }
@@ -664,6 +668,7 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
     protected void onDestroy() {
         cameraManager.clearFramingRect();
         mInactivityTimer.shutdown();
+        singleThreadExecutor.shutdown();
         super.onDestroy();
         // The BLE link is dropped only after the activity is fully destroyed.
         bluetoothLeManager.disconnectService();
@@ -675,9 +680,11 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
         if ((System.currentTimeMillis() - TakePickerTi) > 3500) {
             showProgressDialog("采集照片中...");
             TakePickerTi = System.currentTimeMillis();
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (cameraManager != null) {
                         Camera mCamera = cameraManager.getCamera();
                         if (mCamera != null) {
@@ -686,7 +693,6 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
                     }
                 }
             };
-            Timer timer = new Timer();
             // The capture runs 300 ms later on a Timer thread, not on the UI thread. A null camera
             // skips it and leaves the dialog showing.
             timer.schedule(timerTask, 300);
@@ -726,7 +732,11 @@ public class OaAutoSealActivity extends ScannerActivity implements SurfaceHolder
                 public void onSaveSuccess(File file) {
                     ToastUtil.showShortToast("采集照片完成");
                     UploadPicRunnable runnable = new UploadPicRunnable(file);
-                    singleThreadExecutor.execute(runnable);
+                    if (singleThreadExecutor.isShutdown()) {
+                        new Thread(runnable).start();
+                    } else {
+                        singleThreadExecutor.execute(runnable);
+                    }
                     dissProgressDialog();
                     takePickerSuccess();
                 }
