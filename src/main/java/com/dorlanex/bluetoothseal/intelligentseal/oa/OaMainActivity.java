@@ -91,8 +91,8 @@ public class OaMainActivity extends OaBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A new client and listener are created on every resume. onPause unregisters the listener,
-        // and onDestroy stops the client.
+        // A new client and listener are created on every resume. onPause unregisters the listener
+        // and stops the client.
         mBDLocationListener = new MyBDLocationListener();
         mLocationClient.registerLocationListener(mBDLocationListener);
         // Without fine location permission, nothing is requested here. The next resume after the
@@ -126,6 +126,7 @@ public class OaMainActivity extends OaBaseActivity {
         super.onPause();
         if (null != mLocationClient) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
     }
 
