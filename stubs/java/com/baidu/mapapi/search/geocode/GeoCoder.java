@@ -38,4 +38,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    // Releases the search: no answer is delivered after this.
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

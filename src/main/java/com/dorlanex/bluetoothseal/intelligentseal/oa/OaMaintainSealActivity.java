@@ -86,6 +86,9 @@ public class OaMaintainSealActivity extends OaBaseActivity {
         super.onDestroy();
         // Releases the device link whenever the screen goes away, whatever state the flow is in.
         bluetoothLeManager.disconnectService();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
     }
 
     private void initView() {
@@ -290,12 +293,16 @@ public class OaMaintainSealActivity extends OaBaseActivity {
         // The point is "longitude,latitude". For example, "116.40,39.90" becomes LatLng(39.90,
         // 116.40), since LatLng takes latitude first.
         String[] strPoint = point.split(",");
-        if (strPoint.length > 0) {
-            double longitude = Double.valueOf(strPoint[0]);
-            double latitude = Double.valueOf(strPoint[1]);
-            LatLng ptCenter = new LatLng(latitude, longitude);
-            ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
-            mSearch.reverseGeoCode(option);
+        if (strPoint.length > 1) {
+            try {
+                double longitude = Double.valueOf(strPoint[0]);
+                double latitude = Double.valueOf(strPoint[1]);
+                LatLng ptCenter = new LatLng(latitude, longitude);
+                ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
+                mSearch.reverseGeoCode(option);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -345,7 +352,8 @@ public class OaMaintainSealActivity extends OaBaseActivity {
         OkhttpUtil.postRequestData(this, ApiUrls.uploadUseRecord, params, new RequestCallback() {
             @Override
             public void onRequestSuccess(String response) {
-
+                // The record is deleted on the device only after the server accepted it.
+                deleteData();
             }
 
             @Override
@@ -353,8 +361,6 @@ public class OaMaintainSealActivity extends OaBaseActivity {
 
             }
         });
-        // Runs right after the post is queued, without waiting for the server response.
-        deleteData();
     }
 
 
@@ -454,12 +460,12 @@ public class OaMaintainSealActivity extends OaBaseActivity {
                                                                 uploadUseRecord(model);
                                                             }
                                                         }, 800);
+                                                    } else {
+                                                        // With no record to upload, the delete is sent
+                                                        // at once. Otherwise uploadUseRecord sends it
+                                                        // after the upload succeeds.
+                                                        deleteData();
                                                     }
-                                                    // This delete is sent as soon as a reply with data
-                                                    // is parsed, before the delayed upload runs and even
-                                                    // when the record list is empty. uploadUseRecord
-                                                    // then sends its own delete.
-                                                    deleteData();
                                                 }
                                                 break;
                                             case "rurc":
