@@ -68,6 +68,8 @@ public class OaManagerActivity extends OaBaseActivity {
      * upload before any callback sends an empty address.
      */
     private String reverseAdress = "";
+    //等待地址结果后上传的用章记录
+    private BleDataModel pendingModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -373,25 +375,24 @@ public class OaManagerActivity extends OaBaseActivity {
                                                     //获取数据
                                                     List<BleDataModel> list = JsonUtils.jsonToList(jsonObject.getString("data"), BleDataModel.class);
                                                     if (list != null && list.size() > 0) {
-                                                        // Geocoding is asynchronous: the 800 ms delay gives
-                                                        // onGetReverseGeoCodeResult time to fill
-                                                        // reverseAdress. If the geocode has not returned in
-                                                        // time, the previous address or "" is sent.
-                                                        // deleteData runs right away here and again at the
-                                                        // end of uploadUseRecord.
+                                                        // Geocoding is asynchronous: the record is uploaded
+                                                        // from onGetReverseGeoCodeResult, or at once when the
+                                                        // point cannot be geocoded. deleteData runs only after
+                                                        // the server accepts the upload.
                                                         BleDataModel model = list.get(0);
-                                                        //获取地址
-                                                        reverseGeoCode(model.getPp());
-                                                        //延迟后提交后台
-                                                        new Handler().postDelayed(new Runnable() {
-                                                            @Override
-                                                            public void run() {
-                                                                uploadUseRecord(model);
-                                                            }
-                                                        }, 800);
+                                                        reverseAdress = "";
+                                                        String pp = model.getPp();
+                                                        if (!TextUtils.isEmpty(pp) && pp.split(",").length > 1) {
+                                                            pendingModel = model;
+                                                            //获取地址
+                                                            reverseGeoCode(pp);
+                                                        } else {
+                                                            uploadUseRecord(model);
+                                                        }
+                                                    } else {
+                                                        //清除数据
+                                                        deleteData();
                                                     }
-                                                    //清除数据
-                                                    deleteData();
                                                 }
                                                 break;
                                             case "rurc":
@@ -430,6 +431,8 @@ public class OaManagerActivity extends OaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.weakReference.clear();
+        mSearch.destroy();
         // Each screen drops the connection on leave, so the next screen connects again by
         // OaConstants.mac.
         bluetoothLeManager.disconnectService();
@@ -445,16 +448,23 @@ public class OaManagerActivity extends OaBaseActivity {
         }
         NLogUtil.e("开启反地理编码");
         // Expects "longitude,latitude". LatLng takes latitude first, so "116.4,39.9" becomes
-        // LatLng(39.9, 116.4). Input with fewer than two parts is ignored, and a non-number throws
-        // NumberFormatException.
+        // LatLng(39.9, 116.4). Input with fewer than two parts is ignored. A non-number is not
+        // geocoded, and the pending record is uploaded at once.
         String[] split = location.split(",");
         if(split.length>1){
-            double longtitude = Double.valueOf(split[0]);
-            double latitude = Double.valueOf(split[1]);
-            LatLng ptCenter = new LatLng(latitude, longtitude);
-            // 反Geo搜索
-            ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
-            mSearch.reverseGeoCode(option);
+            try {
+                double longtitude = Double.valueOf(split[0]);
+                double latitude = Double.valueOf(split[1]);
+                LatLng ptCenter = new LatLng(latitude, longtitude);
+                // 反Geo搜索
+                ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
+                mSearch.reverseGeoCode(option);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                BleDataModel model = pendingModel;
+                pendingModel = null;
+                uploadUseRecord(model);
+            }
         }
 
     }
@@ -477,6 +487,11 @@ public class OaManagerActivity extends OaBaseActivity {
                 if (result != null) {
                     reverseAdress = result.getAddress();
                     NLogUtil.e(" 地理编码   "+reverseAdress);
+                }
+                if (pendingModel != null) {
+                    BleDataModel model = pendingModel;
+                    pendingModel = null;
+                    uploadUseRecord(model);
                 }
             }
         };
@@ -511,8 +526,8 @@ public class OaManagerActivity extends OaBaseActivity {
         //原因
         params.put("reason",bleDataModel.getRe());
 
-        // The server response is ignored either way. deleteData below runs right after the request
-        // is sent, not after the server confirms.
+        // deleteData runs only after the server confirms, so a failed upload keeps the record on
+        // the seal.
         OkhttpUtil.postRequestData(OaManagerActivity.this, ApiUrls.uploadUseRecord, params, new RequestCallback() {
             @Override
             public void onRequestFailed(String msg) {
@@ -520,10 +535,10 @@ public class OaManagerActivity extends OaBaseActivity {
 
             @Override
             public void onRequestSuccess(String result) {
+                //清除印章数据
+                deleteData();
             }
         });
-        //清除印章数据
-        deleteData();
     }
 
 }
