@@ -242,6 +242,8 @@ public class OaModifyNameActivity extends OaBaseActivity {
                                         }
                                         break;
                                     case "1":
+                                        dissProgressDialog();
+                                        ToastUtil.showShortToast("重命名失败");
                                         break;
                                 }
                             } catch (JSONException e) {
