@@ -125,6 +125,12 @@ public class OaSealDetailActivity extends OaBaseActivity {
                                         result.confirm();
                                     }
                                 })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .create()
                         .show();
                 return true;
@@ -210,8 +216,8 @@ public class OaSealDetailActivity extends OaBaseActivity {
     //初始化蓝牙数据
     private void linkBleManager() {
         setBleListener();
-        // This dialog is dismissed by MyHandler on search or connect failure, or on a successful
-        // "nnde" reply.
+        // This dialog is dismissed by MyHandler on search or connect failure, or on a reply from
+        // the seal.
         showProgressDialog();
         bluetoothLeManager.linkDeviceByMac(OaConstants.mac);
     }
@@ -263,7 +269,7 @@ public class OaSealDetailActivity extends OaBaseActivity {
 
     //服务器端删除设备主体
     private void deleteDevice() {
-        // The result is not checked on either path. This runs only after the seal has confirmed
+        // A failed request is reported with a toast. This runs only after the seal has confirmed
         // the reset.
         HttpParams httpParams = new HttpParams();
         httpParams.put("time", DateUtil.getTime());
@@ -276,7 +282,7 @@ public class OaSealDetailActivity extends OaBaseActivity {
 
             @Override
             public void onRequestFailed(String failed) {
-
+                ToastUtil.showShortToast("服务器删除设备失败");
             }
         });
     }
@@ -347,9 +353,16 @@ public class OaSealDetailActivity extends OaBaseActivity {
                                                 bluetoothLeManager.disconnectService();
                                                 finish();
                                                 break;
+                                            default:
+                                                dissProgressDialog();
+                                                ToastUtil.showShortToast("初始化失败");
+                                                break;
                                         }
                                         break;
                                     case "1":
+                                    default:
+                                        dissProgressDialog();
+                                        ToastUtil.showShortToast("初始化失败");
                                         break;
                                 }
                             } catch (JSONException e) {
