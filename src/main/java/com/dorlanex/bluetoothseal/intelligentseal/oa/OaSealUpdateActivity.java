@@ -261,6 +261,7 @@ public class OaSealUpdateActivity extends OaBaseActivity {
                         changeButn(true);
                         // Clearing the flag makes the next tap reconnect before sending.
                         isLink=false;
+                        dissProgressDialog();
                         break;
                     case 10004:
                         // Every reply re-enables the button, including interim ones such as "0".
