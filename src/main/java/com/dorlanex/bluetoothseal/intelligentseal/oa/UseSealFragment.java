@@ -58,6 +58,7 @@ public class UseSealFragment extends OaBaseFragment{
     private int applyType=0;
     private int PhotoFlag=0;//0手动拍照 1自动拍照
     private String reverseAdress="";//坐标点对应的位置
+    private BleDataModel pendingRecord;//等待上传的使用记录
 
     public UseSealFragment() {
     }
@@ -90,6 +91,9 @@ public class UseSealFragment extends OaBaseFragment{
         super.onDestroyView();
         if(mWebView!=null){
             mWebView.destroy();
+        }
+        if(mSearch!=null){
+            mSearch.destroy();
         }
     }
 
@@ -167,7 +171,7 @@ public class UseSealFragment extends OaBaseFragment{
         public void handleMessage( Message msg) {
             super.handleMessage(msg);
             Fragment fragment = this.fragment.get();
-            if (fragment == null) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
            switch (msg.what){
@@ -211,13 +215,9 @@ public class UseSealFragment extends OaBaseFragment{
                                                List<BleDataModel> bleDataModel=JsonUtils.jsonToList(data, BleDataModel.class);
                                                if(bleDataModel!=null&&bleDataModel.size()>0){
                                                    final BleDataModel bleData=bleDataModel.get(0);
+                                                   reverseAdress="";
+                                                   pendingRecord=bleData;
                                                    reverseGeoCode(bleData.getPp());
-                                                   new Handler().postDelayed(new Runnable() {
-                                                       @Override
-                                                       public void run() {
-                                                           uploadUseRecord(bleData);
-                                                       }
-                                                   },800);
 
                                                }
 
@@ -462,15 +462,33 @@ public class UseSealFragment extends OaBaseFragment{
     //逆地理编码
     private void reverseGeoCode(String point){
         if(TextUtils.isEmpty(point)){
+            uploadPendingRecord();
             return;
         }
         String []str=point.split(",");
         if(str.length>1){
-            double longitude=Double.valueOf(str[0]);
-            double latitude=Double.valueOf(str[1]);
-            LatLng ptCenter = new LatLng(latitude, longitude);
-            ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
-            mSearch.reverseGeoCode(option);
+            try{
+                double longitude=Double.valueOf(str[0]);
+                double latitude=Double.valueOf(str[1]);
+                LatLng ptCenter = new LatLng(latitude, longitude);
+                ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
+                if(!mSearch.reverseGeoCode(option)){
+                    uploadPendingRecord();
+                }
+            }catch (NumberFormatException e){
+                e.printStackTrace();
+                uploadPendingRecord();
+            }
+        }else{
+            uploadPendingRecord();
+        }
+    }
+
+    private void uploadPendingRecord(){
+        if(pendingRecord!=null){
+            BleDataModel record=pendingRecord;
+            pendingRecord=null;
+            uploadUseRecord(record);
         }
     }
 
@@ -488,6 +506,7 @@ public class UseSealFragment extends OaBaseFragment{
                 if (result != null) {
                     reverseAdress=result.getAddress();
                 }
+                uploadPendingRecord();
             }
         });
     }
@@ -512,10 +531,9 @@ public class UseSealFragment extends OaBaseFragment{
 
             @Override
             public void onRequestSuccess(String data) {
-
+                deleteData();
             }
         });
-        deleteData();
 
     }
 
