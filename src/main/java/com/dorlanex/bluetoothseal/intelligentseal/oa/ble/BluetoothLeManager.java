@@ -148,8 +148,8 @@ public class BluetoothLeManager {
 			// A failure with no gatt and attempts left is retried after 300 ms; anything else is
 			// final.
 			if (gatt == null && linkCount <= linkMaxCount) {
+				LinkHandler.removeCallbacks(LinkRunnable);
 				LinkHandler.postDelayed(LinkRunnable, 300);
-				linkCount++;
 			} else {
 				Message msg = LinkHandler.obtainMessage(0, errorcode);
 				LinkHandler.sendMessage(msg);
