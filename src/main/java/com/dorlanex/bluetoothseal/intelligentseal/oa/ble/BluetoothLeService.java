@@ -77,6 +77,7 @@ public class BluetoothLeService {
 
                     try {
 
+                        boolean sent = false;
                         if (mBluetoothGatt == null){
 
                         }
@@ -86,12 +87,13 @@ public class BluetoothLeService {
                                 write.setValue(   bodyByteList.get(sendNum));
                                 mBluetoothGatt.writeCharacteristic(write);
                                 sendNum++;
+                                sent = true;
                                 NLogUtil.e(TAG, " 总包数 = " + bodyByteList.size()+" ****  发送第 "+sendNum+" 包");
                             }
 
                         }
 
-                        if(sendNum >= bodyByteList.size()){
+                        if(!sent && sendNum >= bodyByteList.size()){
                             if (linkListener!= null){
                                 linkListener.sendDataFinished("ok");
                             }
@@ -444,6 +446,7 @@ public class BluetoothLeService {
                                 }
 
                             } catch (Exception e) {
+                                str = null;
                                 e.printStackTrace();
                             }
 
@@ -478,6 +481,7 @@ public class BluetoothLeService {
                 }
 
             } catch (Exception e) {
+                str = null;
                 e.printStackTrace();
             }
 
@@ -508,6 +512,7 @@ public class BluetoothLeService {
                     .getDescriptors();
             if (descriptors != null && descriptors.size() > 0) {
                 for (BluetoothGattDescriptor dp : descriptors) {
+                    if (!dp.getUuid().toString().startsWith("00002902")) continue;
                     dp.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     mBluetoothGatt.writeDescriptor(dp);
                 }
