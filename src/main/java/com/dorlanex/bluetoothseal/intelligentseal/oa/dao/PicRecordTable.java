@@ -144,8 +144,11 @@ public class PicRecordTable {
         try {
             String sql = "select * from " + TABLE_NAME;
             Cursor cu = db.rawQuery(sql, null);
-            count = cu.getCount();
-            cu.close();
+            try {
+                count = cu.getCount();
+            } finally {
+                cu.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
