@@ -158,8 +158,11 @@ public class UseRecordTable {
             String sql = "select * from " + TABLE_NAME;
             Cursor cu = db.rawQuery(sql, null);
             // A failed query leaves count at 0, so this also reports the table as empty.
-            count = cu.getCount();
-            cu.close();
+            try {
+                count = cu.getCount();
+            } finally {
+                cu.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
