@@ -102,12 +102,22 @@ public class SavePicAsyncTask extends AsyncTask<byte[], String, Boolean> {
         if (!fileDirChild.exists()) {
             fileDirChild.mkdir();
         }
-        // The name has one-second resolution, so two photos saved in the same second to the same
-        // folder overwrite each other.
+        // The name has one-second resolution, so a photo saved in the same second to the same
+        // folder gets a numeric suffix instead of overwriting the earlier one.
+        String stamp = new SimpleDateFormat("yyyyMMddHHmmss")
+                .format(new java.util.Date());
         String fileName = "zhijian"
-                + new SimpleDateFormat("yyyyMMddHHmmss")
-                .format(new java.util.Date()) + ".jpg";
+                + stamp + ".jpg";
         File photoFile = new File(dirPath, fileName);
+        int suffix = 1;
+        try {
+            while (!photoFile.createNewFile()) {
+                photoFile = new File(dirPath, "zhijian" + stamp + "_" + suffix++ + ".jpg");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
 
         try {
             FileOutputStream fos = new FileOutputStream(photoFile);
@@ -209,11 +219,11 @@ public class SavePicAsyncTask extends AsyncTask<byte[], String, Boolean> {
         }
 
         Matrix matrix = new Matrix();
-        // Rotates by 270 degrees around the centre into a bitmap with the source's width and
-        // height.
-        matrix.setRotate(270, clipBitmap.getWidth() / 2, clipBitmap.getHeight() / 2);
-        Bitmap desBm = Bitmap.createBitmap(clipBitmap.getWidth(),
-                clipBitmap.getHeight(), Bitmap.Config.RGB_565);
+        // Rotates by 270 degrees into a bitmap with the source's width and height swapped.
+        matrix.setRotate(270);
+        matrix.postTranslate(0, clipBitmap.getWidth());
+        Bitmap desBm = Bitmap.createBitmap(clipBitmap.getHeight(),
+                clipBitmap.getWidth(), Bitmap.Config.RGB_565);
         Paint p = new Paint();
         Canvas canvas = new Canvas(desBm);
         canvas.drawBitmap(clipBitmap, matrix, p);
