@@ -360,7 +360,9 @@ public class HPTRTCMainActivity extends Activity {
                                 //等待用章
                                 NLogUtil.e("等待用章");
                             } else if (status == 1) {
-                                initTRTC();
+                                if (trtcCloud == null) {
+                                    initTRTC();
+                                }
 
                             } else if (status == 2) {
                                 // Statuses 2 and 3 are forwarded to blueHandler as 184 and 183,
