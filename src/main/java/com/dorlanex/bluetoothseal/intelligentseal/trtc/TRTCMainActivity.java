@@ -138,14 +138,14 @@ public class TRTCMainActivity extends Activity {
     private ExecutorService singleThreadExecutor;
 
     /**
-     * Polls the server every 1500 ms by rescheduling itself. It stops only when getStatus sees no
-     * network, or in onDestroy.
+     * Polls the server every 1500 ms by rescheduling itself. It stops when the room is exited
+     * (including when getStatus sees no network), or in onDestroy.
      */
     private Runnable runnable = new Runnable() {
         @Override
         public void run () {
-            getStatus();
             mHandler.postDelayed(runnable, 1500);
+            getStatus();
         }
     };
 
@@ -462,10 +462,11 @@ public class TRTCMainActivity extends Activity {
 
                                 } else if (status == 1) {
                                     NLogUtil.e("开始进入房间");
-                                    // While polling continues to return 1, this runs every 1.5 s,
-                                    // and each call rebuilds the dialogs and listener and enters
-                                    // the room again.
-                                    initTRTC();
+                                    // The room is entered only once; later 1 replies are ignored
+                                    // while the cloud instance exists.
+                                    if (trtcCloud == null) {
+                                        initTRTC();
+                                    }
                                 } else if (status == 2) {
                                     NLogUtil.e("收到普通盖章的接口消息");
                                     Message message = blueHandler.obtainMessage(184);
@@ -1482,11 +1483,13 @@ public class TRTCMainActivity extends Activity {
         if (trtcCloud != null) {
             trtcCloud.exitRoom();
         }
+        mHandler.removeCallbacks(runnable);
         Log.e("开始退出", "exitRoom: 1" );
         showProgressDialog(TRTCMainActivity.this);
         long time = System.currentTimeMillis();
 
-        // pic_number counts snapshots requested in this session. Constants.picturesNumber is reset
+        // pic_number counts snapshots requested in this session, less those never saved.
+        // Constants.picturesNumber is reset
         // to 0 in onCreate. When the two already match, no upload is pending and the history is
         // posted at once.
         if (Constants.picturesNumber == pic_number) {
@@ -1659,25 +1662,29 @@ public class TRTCMainActivity extends Activity {
                 public void onSnapshotComplete(Bitmap bitmap) {
                     LogUtil.e(" onSnapshotComplete ", "截屏" + bitmap);
                     FileOutputStream fos = null;
-                    // With a null bitmap or unmounted storage, no upload is queued. picturesNumber
-                    // then cannot reach pic_number, so exitRoom waits the full minute.
+                    // With a null bitmap, unmounted storage or a failed save, no upload is queued
+                    // and the count is taken back, so exitRoom does not wait for it.
                     if (bitmap != null) {
                         try {
                             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                                 File fileFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealdemo/image/");
-                                // mkdir creates only the last directory level.
+                                // mkdirs also creates any missing parent directories.
                                 if (!fileFolder.exists()) { // 如果目录不存在，则创建一个目录
-                                    fileFolder.mkdir();
+                                    fileFolder.mkdirs();
                                 }
                                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                                 Date date = new Date(System.currentTimeMillis());
                                 String time = format.format(date);
-                                // Names carry the time to the second. Two snapshots in the same
-                                // second get the same name, and the second one overwrites the
-                                // first, for example PIC_20240101120000.jpg.
+                                // Names carry the time to the second, for example
+                                // PIC_20240101120000.jpg; a numbered suffix keeps two snapshots in
+                                // the same second in separate files.
                                 File imagePath = new File(fileFolder.getAbsolutePath(), "PIC_" + time + ".jpg");
                                 if (!TextUtils.isEmpty(noUploadPhoto.getUseSealId())) {//图片名上传
                                     imagePath = new File(fileFolder.getAbsolutePath(), noUploadPhoto.getUseSealId() + "_PIC_" + time + ".jpg");
+                                }
+                                String baseName = imagePath.getName().substring(0, imagePath.getName().length() - ".jpg".length());
+                                for (int i = 1; imagePath.exists(); i++) {
+                                    imagePath = new File(fileFolder.getAbsolutePath(), baseName + "_" + i + ".jpg");
                                 }
                                 if (!imagePath.exists()) {
                                     imagePath.createNewFile();
@@ -1685,9 +1692,12 @@ public class TRTCMainActivity extends Activity {
                                 fos = new FileOutputStream(imagePath);
                                 // The bitmap is written as PNG even though the name ends in .jpg.
                                 // For PNG the quality argument is ignored.
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                                 ToastUtil.showShortToast("截图成功");
                                 Log.e("截图", "onSnapshotComplete: " + imagePath.getAbsolutePath());
 
@@ -1713,17 +1723,27 @@ public class TRTCMainActivity extends Activity {
 
                             } else {
                                 Log.e("tag", "saveBitmap failure : sdcard not mounted");
+                                pic_number--;
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pic_number--;
+                            if (number == 0) {
+                                showProgressDialog(TRTCMainActivity.this, "正在上传记录，请稍等");
+                                stopUseSeal();
+                            }
                         }
+                    } else {
+                        pic_number--;
                     }
 
 
                 }
             });
 
+        } else {
+            pic_number--;
         }
     }
 
