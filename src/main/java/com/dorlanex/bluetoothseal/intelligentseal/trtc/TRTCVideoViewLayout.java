@@ -309,6 +309,12 @@ public class TRTCVideoViewLayout extends RelativeLayout {
             toolbar.setVisibility(GONE);
             quality.setVisibility(GONE);
             volume.setProgress(0);
+            videoOn = true;
+            audioOn = true;
+            fill = false;
+            ((TextView) toolbar.getChildAt(0)).setText("关视频");
+            ((TextView) toolbar.getChildAt(1)).setText("静音");
+            ((TextView) toolbar.getChildAt(2)).setText("填充");
         }
 
         private TextView button(Context context, String text) {
