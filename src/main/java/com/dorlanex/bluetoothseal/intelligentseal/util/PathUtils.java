@@ -26,8 +26,9 @@ public class PathUtils {
                     new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             if (cursor != null) {
                 try {
-                    if (cursor.moveToFirst()) {
-                        return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                    if (index >= 0 && cursor.moveToFirst()) {
+                        return cursor.getString(index);
                     }
                 } finally {
                     cursor.close();
