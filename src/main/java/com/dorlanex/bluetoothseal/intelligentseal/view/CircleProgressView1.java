@@ -63,6 +63,7 @@ public class CircleProgressView1 extends View {
         mTextSize = typedArray.getDimensionPixelSize(
                 R.styleable.CircleProgressView_textSize, WindowUtil.sp2pixel(context, 10));
         typedArray.recycle();
+        mFrontColor = Color.parseColor("#3373dd");
 
         bgpaint = new Paint();
         bgpaint.setAntiAlias(true);
@@ -110,7 +111,7 @@ public class CircleProgressView1 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         //设置画笔的颜色
-        bgpaint.setColor(Color.parseColor("#407dc6"));
+        bgpaint.setColor(mBackground);
         //设置画笔的宽度
         bgpaint.setStrokeWidth(6);
         //确定外圆半径
@@ -129,15 +130,15 @@ public class CircleProgressView1 extends View {
         frontpaint.setColor(Color.parseColor("#1b4d96"));
         frontpaint.setStrokeWidth(3);
         //设置圆弧所在的矩形
-        rect.set(mWidth / 6 - 8, mWidth / 6 - 8, mWidth / 6 * 5 + 8, mHeight / 6 * 5 + 8);
+        rect.set(mWidth / 6 - 8, y - mWidth / 3 - 8, mWidth / 6 * 5 + 8, y + mWidth / 3 + 8);
         // The sweep starts at the top and shrinks 1.2 degrees per unit. Progress 0 gives a full
         // circle, 25 gives 330 degrees and 300 gives none.
         canvas.drawArc(rect, -90, (300 - mProgress) * 6 / 5f, false, frontpaint);
 
-        frontpaint.setColor(Color.parseColor("#3373dd"));
+        frontpaint.setColor(mFrontColor);
         frontpaint.setStrokeWidth(16);
         //设置圆弧所在的矩形
-        rect.set(mWidth / 6 + 5, mWidth / 6 + 5, mWidth / 6 * 5 - 5, mHeight / 6 * 5 - 5);
+        rect.set(mWidth / 6 + 5, y - mWidth / 3 + 5, mWidth / 6 * 5 - 5, y + mWidth / 3 - 5);
         // The thick arc repeats the same sweep in a box narrowed by 5 px.
         canvas.drawArc(rect, -90, (300 - mProgress) * 6 / 5f, false, frontpaint);
 
