@@ -108,10 +108,10 @@ public class TRTCStaffActivity extends AppCompatActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            getStatus();
-            // Reposted before the request completes. Polls go out every 1.5 s until
-            // removeCallbacks, independent of responses.
+            // Reposted before the request is sent, so that getStatus can remove it. Polls go out
+            // every 1.5 s until removeCallbacks, independent of responses.
             mHandler.postDelayed(this, 1500);
+            getStatus();
         }
     };
     private HashMap<Integer, Integer> mapNetworkQuality = null;
@@ -384,8 +384,8 @@ public class TRTCStaffActivity extends AppCompatActivity {
 
                 case 182://截屏
                     ToastUtil.showShortToast("收到远端指令，开始截屏");
-                    // Counted even if the snapshot is never saved: no SDK instance, null bitmap,
-                    // or storage not mounted.
+                    // Counted here. takeScreenShot takes the count back if the snapshot is never
+                    // saved.
                     pic_number += 1;
                     takeScreenShot();
                     break;
@@ -476,7 +476,7 @@ public class TRTCStaffActivity extends AppCompatActivity {
         params.put("place", noUploadPhoto.getPlaces(), new boolean[0]);
         params.put("app", "app", new boolean[0]);
         // Success chains into getUseSig and then enterRoom. A failure leaves the room unentered
-        // with no message.
+        // and shows a message.
         Loading.postHttpData(this, Urls.WXInsertVideoList, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String result) {
@@ -485,7 +485,7 @@ public class TRTCStaffActivity extends AppCompatActivity {
 
             @Override
             public void onfail(String error) {
-
+                ToastUtil.showLongToast("进入房间失败");
             }
         });
     }
@@ -719,6 +719,7 @@ public class TRTCStaffActivity extends AppCompatActivity {
                         try {
                             if (!android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
                                 Log.e("tag", "saveBitmap failure : sdcard not mounted");
+                                pic_number -= 1;
                                 return;
                             }
                             File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/sealapp/image/");
@@ -726,20 +727,27 @@ public class TRTCStaffActivity extends AppCompatActivity {
                                 appDir.mkdirs();
                             }
                             String fileType = "PIC_";
-                            // Names resolve only to the second. Two snapshots within one second
-                            // write to the same file.
+                            // Names resolve only to the second. A numbered suffix keeps snapshots
+                            // within one second in separate files.
                             String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                             File file = new File(appDir.getAbsolutePath(), fileType + fileName + ".jpg");
                             if (!TextUtils.isEmpty(noUploadPhoto.getUseSealId())) {
                                 file = new File(appDir.getAbsolutePath(), noUploadPhoto.getUseSealId() + "_" + fileType + fileName + ".jpg");
                             }
+                            String baseName = file.getName().substring(0, file.getName().length() - ".jpg".length());
+                            for (int i = 1; file.exists(); i++) {
+                                file = new File(appDir.getAbsolutePath(), baseName + "_" + i + ".jpg");
+                            }
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
                             FileOutputStream outStream = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                            outStream.flush();
-                            outStream.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                                outStream.flush();
+                            } finally {
+                                outStream.close();
+                            }
                             ToastUtil.showShortToast("截图成功");
                             Log.e("截图", "onSnapshotComplete: " + file.getAbsolutePath());
                             if (file.exists()) {
@@ -749,16 +757,25 @@ public class TRTCStaffActivity extends AppCompatActivity {
                                 // request order.
                                 singleThreadExecutor.execute(runable);
                             }
-                            // Stop is issued only after the last image is saved and queued.
+                            // Stop is issued once the last image is saved and queued, or its save
+                            // fails.
                             if (number == 0) {
                                 stopUseSeal();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            pic_number -= 1;
+                            if (number == 0) {
+                                stopUseSeal();
+                            }
                         }
+                    } else {
+                        pic_number -= 1;
                     }
                 }
             });
+        } else {
+            pic_number -= 1;
         }
     }
 
