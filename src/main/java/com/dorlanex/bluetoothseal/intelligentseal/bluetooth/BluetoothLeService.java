@@ -378,6 +378,7 @@ public class BluetoothLeService{
             List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();//实际发送指示开启
             if (descriptors != null && descriptors.size() > 0) {
                 for (BluetoothGattDescriptor descriptor : descriptors) {
+                    if (!descriptor.getUuid().toString().startsWith("00002902")) continue;
                     //ENABLE_NOTIFICATION_VALUE、ENABLE_INDICATION_VALUE和DISABLE_NOTIFICATION_VALUE默认值（枚举）
                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                     mBluetoothGatt.writeDescriptor(descriptor);
