@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -73,9 +74,13 @@ public class OaLoginActivityTest {
         m.invoke(bridge, arg);
     }
 
-    @Test
-    public void anEventOfThePortalIsStampedOnTheSealInOaMode() throws Exception {
-        SealServer server = server();
+    private SealServer server;
+    private SealDevice seal;
+    private JSONObject listed;
+
+    /** The OA user's event on the seal, the portal's login, the OA home with the event listed. */
+    private OaMainActivity home() throws Exception {
+        server = server();
         String mac = "C0-4E-30-00-26-01";
         Store.OaUser user = new Store.OaUser();
         user.account = "oa2601";
@@ -100,7 +105,7 @@ public class OaLoginActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SealDevice seal = boundSeal(server, mac);
+        seal = boundSeal(server, mac);
 
         // the login page: the account's form posted, then AndroidOAloginSuccess with the reply
         OaLoginActivity login = Robolectric.buildActivity(OaLoginActivity.class).setup().get();
@@ -112,16 +117,26 @@ public class OaLoginActivityTest {
         assertEquals(OaMainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(user.id, OaConstants.userId);
 
-        // the event list page: the event tapped, 手动拍照; the seal (in OA mode, given the event by the portal) takes the session
+        // the event list page; the seal is in OA mode, given the event by the portal
         OaMainActivity main = Robolectric.buildActivity(OaMainActivity.class, home).setup().get();
-        WebView events = main.findViewById(R.id.mWebView);
-        assertEquals(ApiUrls.chapter_event_list, shadowOf(events).getLastLoadedUrl());
-        JSONObject listed = post(new URL(ApiUrls.deviceEventList), "userId", OaConstants.userId).getJSONArray("data").getJSONObject(0);
+        assertEquals(ApiUrls.chapter_event_list, shadowOf((WebView) main.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        listed = post(new URL(ApiUrls.deviceEventList), "userId", OaConstants.userId).getJSONArray("data").getJSONObject(0);
         seal.oaMode = true;
         seal.oaKey = listed.getString("eventId");
         seal.oaIv = new StringBuilder(seal.oaKey).reverse().toString();
-        call(events, "AndroidUseDevice", listed.toString());
+        return main;
+    }
+
+    /** The event tapped, 手动拍照: the app reads the seal's kept records first, then the seal takes the session. */
+    private void useTheEvent(OaMainActivity main) throws Exception {
+        call(main.findViewById(R.id.mWebView), "AndroidUseDevice", listed.toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+    }
+
+    @Test
+    public void anEventOfThePortalIsStampedOnTheSealInOaMode() throws Exception {
+        OaMainActivity main = home();
+        useTheEvent(main);
         run(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent stamping = shadowOf(main).getNextStartedActivity();
         assertEquals(OaSealActivity.class.getName(), stamping.getComponent().getClassName());
@@ -138,5 +153,33 @@ public class OaLoginActivityTest {
         assertEquals(OaRecordDetailActivity.class.getName(), record.getComponent().getClassName());
         OaRecordDetailActivity detail = Robolectric.buildActivity(OaRecordDetailActivity.class, record).setup().get();
         assertEquals("1", ((TextView) detail.findViewById(R.id.record_tv_count)).getText().toString());
+    }
+
+    @Test
+    public void aRecordKeptOnTheSealIsClearedOnlyOnceTheServerHasIt() throws Exception {
+        OaMainActivity main = home();
+        // a use of the event that the seal kept, and the portal out of reach when the app hands it on
+        seal.records.add(new JSONObject().put("m", seal.mac).put("p", OaConstants.userId).put("pp", "")
+                .put("re", "盖采购合同").put("ti", "2026-12-17 09:30:00").put("ui", "h2601").put("un", "1"));
+        String upload = ApiUrls.uploadUseRecord;
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ApiUrls.uploadUseRecord = "http://127.0.0.1:" + closed + "/oa/api/uploadUseRecord";
+        useTheEvent(main);
+        long until = System.currentTimeMillis() + 3000;
+        run(() -> System.currentTimeMillis() > until);
+        assertEquals(1, seal.records.size());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        // in reach again, a second try hands the record on; then the seal is cleared and the use starts
+        ApiUrls.uploadUseRecord = upload;
+        ShadowDialog.getLatestDialog().cancel();
+        useTheEvent(main);
+        run(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(OaSealActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, seal.records.size());
+        assertEquals("h2601", server.store.oaSeals.get(seal.mac).records.get(0).historyId);
     }
 }
