@@ -1112,7 +1112,7 @@ public class CodeAutoSealActivity extends ScannerActivity implements SurfaceHold
         /**
          * Millisecond values below 100 are zero-padded to three digits. For example, 5007 gives
          * "05 : 007" and 12045 gives "12 : 045". Values of 100 or more use the last line, so 5345
-         * gives "5:345".
+         * gives "05 : 345".
          */
         private String formatTime(long millis) {
             int second = (int) (millis / 1000);
@@ -1130,7 +1130,7 @@ public class CodeAutoSealActivity extends ScannerActivity implements SurfaceHold
                     return second + " : " + "0" + millisce;
                 }
             }
-            return second + ":" + millisce;
+            return (second < 10 ? "0" : "") + second + " : " + millisce;
         }
     }
 }

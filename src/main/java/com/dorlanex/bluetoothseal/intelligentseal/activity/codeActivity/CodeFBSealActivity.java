@@ -705,8 +705,8 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
         }
 
         /**
-         * 65432 ms gives "65:432", 65042 gives "65 : 042", and 9005 gives "09 : 005", but 9500
-         * gives "9:500". Zero-padding and the spaced separator apply only below 100 ms.
+         * 65432 ms gives "65 : 432", 65042 gives "65 : 042", 9005 gives "09 : 005", and 9500
+         * gives "09 : 500".
          */
         private String formatTime(long time) {
             String s = "";
@@ -718,7 +718,7 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
                 } else if (mSeconds > 9 && mSeconds < 100) {
                     s = "0" + seconds + " : 0" + mSeconds;
                 } else {
-                    s = seconds + ":" + mSeconds;
+                    s = "0" + seconds + " : " + mSeconds;
                 }
             } else {
                 if (mSeconds < 10) {
@@ -726,7 +726,7 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
                 } else if (mSeconds > 9 && mSeconds < 100) {
                     s = seconds + " : 0" + mSeconds;
                 } else {
-                    s = seconds + ":" + mSeconds;
+                    s = seconds + " : " + mSeconds;
                 }
             }
             return s;

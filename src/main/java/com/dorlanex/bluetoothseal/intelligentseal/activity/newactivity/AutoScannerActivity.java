@@ -1050,8 +1050,8 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
 
         /**
          * Seconds, then milliseconds padded to three digits. Example: 9005 gives "09 : 005", 65042
-         * gives "65 : 042". At 100 ms or more the spaced branches are skipped: 65432 gives
-         * "65:432".
+         * gives "65 : 042". At 100 ms or more the last return gives 65432 as
+         * "65 : 432".
          */
         private String formatTime(long millisecond) {
             int second = (int) (millisecond / 1000);
@@ -1069,7 +1069,7 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
                     return second + " : 0" + s;
                 }
             }
-            return second + ":" + s;
+            return (second < 10 ? "0" : "") + second + " : " + s;
         }
     }
 

@@ -1217,7 +1217,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
 
         /**
          * Worked examples: 5043 ms gives "05 : 043", 65007 gives "65 : 007", and 5432 gives
-         * "5:432". When ms is 100 or more, the result has no spaces and no zero padding.
+         * "05 : 432".
          */
         private String formatTime(long timer) {
             String sTime = "", msString = "";
@@ -1231,7 +1231,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
                     msString = "0" + ms;
                     sTime = "0" + s + " : " + msString;
                 } else {
-                    sTime = s + ":" + ms;
+                    sTime = "0" + s + " : " + ms;
                 }
             } else {
                 if (ms < 10) {
@@ -1241,7 +1241,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
                     msString = "0" + ms;
                     sTime = s + " : " + msString;
                 } else {
-                    sTime = s + ":" + ms;
+                    sTime = s + " : " + ms;
                 }
             }
             return sTime;

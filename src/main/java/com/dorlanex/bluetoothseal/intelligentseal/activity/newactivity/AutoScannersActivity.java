@@ -882,7 +882,7 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
 
         /**
          * Splits milliseconds into seconds and a 3-digit millisecond part, e.g. 5007 gives "05 :
-         * 007" and 12345 gives "12:345".
+         * 007" and 12345 gives "12 : 345".
          */
         private String formatTime(long time) {
             String result = "";
@@ -894,7 +894,7 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
                 } else if (mis > 9 && mis < 100) {
                     result = "0" + sec + " : " + "0" + mis;
                 } else {
-                    result = sec + ":" + mis;
+                    result = "0" + sec + " : " + mis;
                 }
             } else {
                 if (mis < 10) {
@@ -902,7 +902,7 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
                 } else if (mis > 9 && mis < 100) {
                     result = sec + " : " + "0" + mis;
                 } else {
-                    result = sec + ":" + mis;
+                    result = sec + " : " + mis;
                 }
             }
             return result;
