@@ -688,8 +688,10 @@ public class CodeAutoSealActivity extends ScannerActivity implements SurfaceHold
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         } catch (RuntimeException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         }
     }
 

@@ -548,6 +548,7 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
             cameraManager.startPreviewFB();
         } catch (IOException | RuntimeException ioe) {
             ioe.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         }
     }
 

@@ -708,6 +708,7 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
             }
         } catch (IOException | RuntimeException ioe) {
             ioe.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         }
     }
 

@@ -732,6 +732,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("相机打开失败");
         }
     }
 
