@@ -1040,8 +1040,8 @@ public class CodeTRTActivity extends AppCompatActivity {
         final long time = System.currentTimeMillis();
 
 
-        // pic_number counts screenshots requested in this session, and onCreate set
-        // Constants.picturesNumber to 0. When the two already match, the history upload starts at
+        // pic_number counts screenshots requested in this session, less those never saved, and
+        // onCreate set Constants.picturesNumber to 0. When the two already match, the history upload starts at
         // once; otherwise it waits for them to match.
         if (Constants.picturesNumber == pic_number) {
             Log.e("开始退出", "exitRoom: 2");
@@ -1479,6 +1479,7 @@ public class CodeTRTActivity extends AppCompatActivity {
                             String rootDir = Environment.getExternalStorageState();
                             if (!rootDir.equals(Environment.MEDIA_MOUNTED)) {
                                 Log.e("tag", "saveBitmap failure : sdcard not mounted");
+                                pic_number--;
                                 return;
                             }
                             File appDir = new File(Environment.getExternalStorageDirectory()
@@ -1489,20 +1490,27 @@ public class CodeTRTActivity extends AppCompatActivity {
                             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             Date date = new Date();
                             String currentTime = dataFormat.format(date);
-                            // The name uses a per-second timestamp, so two shots taken within the
-                            // same second map to the same file, and the later one overwrites the
-                            // earlier. When useSealId is non-empty, it becomes the prefix.
+                            // The name uses a per-second timestamp; a numbered suffix keeps two shots
+                            // taken within the same second in separate files. When useSealId is
+                            // non-empty, it becomes the prefix.
                             File file = new File(appDir.getAbsolutePath(), "PIC_" + currentTime + ".jpg");
                             if (!TextUtils.isEmpty(noUploadPhoto.getUseSealId())) {
                                 file = new File(appDir.getAbsolutePath(), noUploadPhoto.getUseSealId() + "_PIC_" + currentTime + ".jpg");
+                            }
+                            String baseName = file.getName().substring(0, file.getName().length() - ".jpg".length());
+                            for (int i = 1; file.exists(); i++) {
+                                file = new File(appDir.getAbsolutePath(), baseName + "_" + i + ".jpg");
                             }
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
-                            myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
+                            try {
+                                myBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                fileOutputStream.flush();
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             ToastUtil.showShortToast("截图成功");
                             Log.e("截图", "onSnapshotComplete: " + file.getAbsolutePath());
                             if (file.exists()) {
@@ -1511,12 +1519,17 @@ public class CodeTRTActivity extends AppCompatActivity {
                                 // order the shots were saved.
                                 singleThreadExecutor.execute(new UpImageRunable(CodeTRTActivity.this, file, noUploadPhoto.getUseSealId(), noUploadPhoto.getUseDeviceTime()));
                             }
+                        } else {
+                            pic_number--;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pic_number--;
                     }
                 }
             });
+        } else {
+            pic_number--;
         }
     }
 
