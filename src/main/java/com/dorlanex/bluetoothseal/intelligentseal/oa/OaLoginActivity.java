@@ -229,7 +229,7 @@ public class OaLoginActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 new AlertDialog.Builder(OaLoginActivity.this)
-                        .setMessage(message)
+                        .setMessage(message).setCancelable(false)
                         .setPositiveButton(android.R.string.ok,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,
