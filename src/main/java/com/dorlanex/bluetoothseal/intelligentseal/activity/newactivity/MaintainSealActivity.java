@@ -82,6 +82,7 @@ public class MaintainSealActivity extends BaseActivity {
 
     private boolean linkStatus = false;    //蓝牙是否已连接
     private GeoCoder mSearch;
+    private BleDataModel pendingRecord;//等待上传的使用记录
     private int maintainType = 0;       // 0伸出印章   1 返回印章
     private MyCountDownTimer myCountDownTimer;
 
@@ -552,16 +553,10 @@ public class MaintainSealActivity extends BaseActivity {
                         if (maintainModels != null && maintainModels.size() > 0) {
                             // Only the first record is handled per round; the following "rurc"
                             // reply asks for the next one.
-                            final BleDataModel model = maintainModels.get(0);
-                            reverseGeoCode(model.getPp());
-                            // The reverse geocode result arrives asynchronously through the
-                            // listener. This delay does not wait for it.
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    BluetoothLeManager.getInstance(mActivity).upLoadData(model);
-                                }
-                            }, 800);
+                            // The record is uploaded from onGetReverseGeoCodeResult, or at once
+                            // when its point cannot be geocoded.
+                            pendingRecord = maintainModels.get(0);
+                            reverseGeoCode(pendingRecord.getPp());
 
                         }
                     } else {
@@ -578,16 +573,35 @@ public class MaintainSealActivity extends BaseActivity {
 
     private void reverseGeoCode(String lonlat) {
         // Expects "longitude,latitude". For example, "116.40,39.91" gives LatLng(39.91, 116.40),
-        // because LatLng takes latitude first. A non-numeric part throws NumberFormatException,
-        // which is not caught here.
-        if (TextUtils.isEmpty(lonlat)) return;
+        // because LatLng takes latitude first. A point that cannot be read is not geocoded.
+        if (TextUtils.isEmpty(lonlat)) {
+            uploadPendingRecord();
+            return;
+        }
         String[] split = lonlat.split(",");
         if (split.length > 1) {
-            double longitude = Double.valueOf(split[0]);
-            double latitude = Double.valueOf(split[1]);
-            LatLng latLng = new LatLng(latitude, longitude);
-            ReverseGeoCodeOption center = new ReverseGeoCodeOption().location(latLng);
-            mSearch.reverseGeoCode(center);
+            try {
+                double longitude = Double.valueOf(split[0]);
+                double latitude = Double.valueOf(split[1]);
+                LatLng latLng = new LatLng(latitude, longitude);
+                ReverseGeoCodeOption center = new ReverseGeoCodeOption().location(latLng);
+                if (!mSearch.reverseGeoCode(center)) {
+                    uploadPendingRecord();
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                uploadPendingRecord();
+            }
+        } else {
+            uploadPendingRecord();
+        }
+    }
+
+    private void uploadPendingRecord() {
+        if (pendingRecord != null) {
+            BleDataModel record = pendingRecord;
+            pendingRecord = null;
+            BluetoothLeManager.getInstance(mActivity).upLoadData(record);
         }
     }
 
@@ -606,6 +620,7 @@ public class MaintainSealActivity extends BaseActivity {
                 if (result != null) {
                     Constants.adress = result.getAddress();
                 }
+                uploadPendingRecord();
             }
         });
     }
@@ -697,6 +712,7 @@ public class MaintainSealActivity extends BaseActivity {
         repairTypeHanlder.removeCallbacks(repairRunnable);
         stopCountDownTimer();
         BluetoothLeManager.getInstance(mActivity).disconnectService();
+        mSearch.destroy();
     }
 
 
