@@ -151,6 +151,7 @@ public class RecordEventActivity extends BaseActivity {
     //地址解析
     private GeoCoder mSearch;
     private RecordEventModel recordEventModel;
+    private BleDataModel pendingRecord;//等待上传的使用记录
 
     private List<MonitorModel> monitorList;
     private MonitorListAdapter monitorListAdapter;
@@ -609,6 +610,7 @@ public class RecordEventActivity extends BaseActivity {
         BluetoothLeManager.getInstance(this).setSearchCallback(null);
         BluetoothLeManager.getInstance(this).setDataCallback(null);
         BluetoothLeManager.getInstance(this).disconnectService();
+        mSearch.destroy();
     }
 
     private void getKey(final String macs) {
@@ -840,14 +842,8 @@ public class RecordEventActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(json)) {
                         List<BleDataModel> bleModels = JsonUtils.jsonToList(json, BleDataModel.class);
                         if (bleModels != null && bleModels.size() > 0) {
-                            BleDataModel temBleDataModel = bleModels.get(0);
-                            reverseGeoCode(temBleDataModel.getPp());
-                            try {
-                                Thread.sleep(500);
-                                BluetoothLeManager.getInstance(RecordEventActivity.this).upLoadData(temBleDataModel);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            pendingRecord = bleModels.get(0);
+                            reverseGeoCode(pendingRecord.getPp());
                         }
                     }
                     break;
@@ -947,16 +943,35 @@ public class RecordEventActivity extends BaseActivity {
      * 地理反编码，将经纬度返编码为文字地址
      */
     private void reverseGeoCode(String point) {
-        if (TextUtils.isEmpty(point))
+        if (TextUtils.isEmpty(point)) {
+            uploadPendingRecord();
             return;
+        }
         String[] latlong = point.split(",");
 
-        if (latlong.length > 0) {
-            double longitude = Double.valueOf(latlong[0]);
-            double latitude = Double.valueOf(latlong[1]);
-            LatLng ptCenter = new LatLng(latitude, longitude);
-            ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
-            mSearch.reverseGeoCode(option);
+        if (latlong.length > 1) {
+            try {
+                double longitude = Double.valueOf(latlong[0]);
+                double latitude = Double.valueOf(latlong[1]);
+                LatLng ptCenter = new LatLng(latitude, longitude);
+                ReverseGeoCodeOption option = new ReverseGeoCodeOption().location(ptCenter);
+                if (!mSearch.reverseGeoCode(option)) {
+                    uploadPendingRecord();
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                uploadPendingRecord();
+            }
+        } else {
+            uploadPendingRecord();
+        }
+    }
+
+    private void uploadPendingRecord() {
+        if (pendingRecord != null) {
+            BleDataModel record = pendingRecord;
+            pendingRecord = null;
+            BluetoothLeManager.getInstance(this).upLoadData(record);
         }
     }
 
@@ -975,6 +990,7 @@ public class RecordEventActivity extends BaseActivity {
                 if (result != null) {
                     Constants.adress = result.getAddress();
                 }
+                uploadPendingRecord();
             }
         });
     }
