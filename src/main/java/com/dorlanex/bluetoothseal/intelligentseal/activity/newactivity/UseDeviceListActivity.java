@@ -802,6 +802,7 @@ public class UseDeviceListActivity extends BaseActivity {
         BluetoothLeManager.getInstance(UseDeviceListActivity.this).setSearchCallback(null);
         BluetoothLeManager.getInstance(UseDeviceListActivity.this).setDataCallback(null);
         BluetoothLeManager.getInstance(UseDeviceListActivity.this).disconnectService();
+        mSearch.destroy();
     }
 
 
@@ -884,17 +885,12 @@ public class UseDeviceListActivity extends BaseActivity {
                     String result = (String) msg.obj;
                     if (!TextUtils.isEmpty(result)) {
                         // Only the first parsed record is used. Its pp feeds the reverse geocode,
-                        // and the whole record is uploaded.
+                        // and the whole record is uploaded from onGetReverseGeoCodeResult, or at
+                        // once when the point cannot be geocoded.
                         List<BleDataModel> models = JsonUtils.jsonToList(result, BleDataModel.class);
                         if (models != null && models.size() > 0) {
-                            BleDataModel model = models.get(0);
-                            reverseGeoCode(model.getPp());
-                            try {
-                                Thread.sleep(500);
-                                BluetoothLeManager.getInstance(UseDeviceListActivity.this).upLoadData(model);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            pendingRecord = models.get(0);
+                            reverseGeoCode(pendingRecord.getPp());
                         }
                     }
                     break;
@@ -1019,24 +1015,43 @@ public class UseDeviceListActivity extends BaseActivity {
     }
 
     private GeoCoder mSearch;
+    private BleDataModel pendingRecord;//等待上传的使用记录
 
     /**
      * pp holds "longitude,latitude" and LatLng takes latitude first. For example, "116.40,39.90"
-     * gives LatLng(39.90, 116.40). A value with fewer than two parts is ignored. A non-numeric
-     * part throws NumberFormatException from Double.valueOf.
+     * gives LatLng(39.90, 116.40). A value with fewer than two parts is not geocoded, and the
+     * pending record is uploaded at once, as it is when a part is not a number.
      */
     private void reverseGeoCode(String location) {
         if (TextUtils.isEmpty(location)) {
+            uploadPendingRecord();
             return;
         }
         String[] splits = location.split(",");
         if (splits.length > 1) {
-            double lonLatitude = Double.valueOf(splits[0]);
-            double latLatitude = Double.valueOf(splits[1]);
-            LatLng ptCenter = new LatLng(latLatitude, lonLatitude);
-            // 反Geo搜索
-            mSearch.reverseGeoCode(new ReverseGeoCodeOption()
-                    .location(ptCenter));
+            try {
+                double lonLatitude = Double.valueOf(splits[0]);
+                double latLatitude = Double.valueOf(splits[1]);
+                LatLng ptCenter = new LatLng(latLatitude, lonLatitude);
+                // 反Geo搜索
+                if (!mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+                        .location(ptCenter))) {
+                    uploadPendingRecord();
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                uploadPendingRecord();
+            }
+        } else {
+            uploadPendingRecord();
+        }
+    }
+
+    private void uploadPendingRecord() {
+        if (pendingRecord != null) {
+            BleDataModel record = pendingRecord;
+            pendingRecord = null;
+            BluetoothLeManager.getInstance(UseDeviceListActivity.this).upLoadData(record);
         }
     }
 
@@ -1053,10 +1068,11 @@ public class UseDeviceListActivity extends BaseActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 NLogUtil.e("获取反向地理编码结果");
                 // The address arrives asynchronously. A null result leaves Constants.adress
-                // unchanged.
+                // unchanged. The pending record is uploaded after it.
                 if (result != null) {
                     Constants.adress = result.getAddress();
                 }
+                uploadPendingRecord();
             }
         };
         //设置监听
