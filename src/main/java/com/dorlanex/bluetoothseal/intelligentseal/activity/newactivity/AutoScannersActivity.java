@@ -826,16 +826,20 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
      */
     private String saveBitmap(Bitmap bitmap) {
         String fileName = "";
-        // mkdir creates only the last folder, so the parent path must already exist.
+        // mkdirs also creates any missing parent folders.
         File tempFile = new File(FileUtil.getStoragePath() + "/" + "sealdata" + "/" + "nowifi" + "/");
         if (!tempFile.exists()) {
-            tempFile.mkdir();
+            tempFile.mkdirs();
         }
-        // Names have one-second resolution, so two captures in the same second share a file.
+        // Names have one-second resolution; a numbered suffix keeps two captures in the same
+        // second in separate files.
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         fileName = "PIC_" + time + ".jpg";
         try {
             File file = new File(tempFile.getAbsolutePath(), fileName);
+            for (int i = 1; file.exists(); i++) {
+                file = new File(tempFile.getAbsolutePath(), "PIC_" + time + "_" + i + ".jpg");
+            }
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -847,9 +851,12 @@ public class AutoScannersActivity extends ScannerActivity implements SurfaceHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return file.getPath();
         } catch (IOException e) {
             // On a write failure an empty path is returned, and captureSuccess still stores it.
