@@ -97,13 +97,17 @@ public class AutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> {
             // mkdirs makes every missing level, including /sealapp.
             tmpDir.mkdirs();
         }
-        // The name has one-second resolution, so two saves in the same second with the same
-        // useSealId share a name and the later one overwrites the earlier.
+        // The name has one-second resolution; a numbered suffix keeps two saves in the same
+        // second with the same useSealId in separate files.
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         try {
             File img = new File(tmpDir.getAbsolutePath(), "PIC_" + time + ".jpg");
             if (!TextUtils.isEmpty(useSealId)) {
                 img = new File(tmpDir.getAbsolutePath(), useSealId + "_PIC_" + time + ".jpg");
+            }
+            String baseName = img.getName().substring(0, img.getName().length() - ".jpg".length());
+            for (int i = 1; img.exists(); i++) {
+                img = new File(tmpDir.getAbsolutePath(), baseName + "_" + i + ".jpg");
             }
             if (!img.exists()) {
                 img.createNewFile();
