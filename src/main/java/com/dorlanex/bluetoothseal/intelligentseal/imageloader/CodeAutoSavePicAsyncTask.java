@@ -109,13 +109,17 @@ public class CodeAutoSavePicAsyncTask extends AsyncTask<Bitmap, String, String> 
         }
 
 
-        // The name has one-second resolution, so same-second saves for one id overwrite each
-        // other.
+        // The name has one-second resolution; a numbered suffix keeps same-second saves for one
+        // id in separate files.
         String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         try {
             File img = new File(photoImagePath.getAbsolutePath(), "PIC_" + time + ".jpg");
             if (!TextUtils.isEmpty(useSealId)) {
                 img = new File(photoImagePath.getAbsolutePath(), useSealId + "_PIC_" + time + ".jpg");
+            }
+            String baseName = img.getName().substring(0, img.getName().length() - ".jpg".length());
+            for (int i = 1; img.exists(); i++) {
+                img = new File(photoImagePath.getAbsolutePath(), baseName + "_" + i + ".jpg");
             }
             if (!img.exists()) {
                 img.createNewFile();
