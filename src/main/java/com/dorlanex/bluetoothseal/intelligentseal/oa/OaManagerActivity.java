@@ -461,12 +461,18 @@ public class OaManagerActivity extends OaBaseActivity {
                 mSearch.reverseGeoCode(option);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                BleDataModel model = pendingModel;
-                pendingModel = null;
-                uploadUseRecord(model);
+                uploadPendingModel();
             }
         }
 
+    }
+
+    private void uploadPendingModel() {
+        if (pendingModel != null) {
+            BleDataModel model = pendingModel;
+            pendingModel = null;
+            uploadUseRecord(model);
+        }
     }
 
     /**
@@ -488,11 +494,7 @@ public class OaManagerActivity extends OaBaseActivity {
                     reverseAdress = result.getAddress();
                     NLogUtil.e(" 地理编码   "+reverseAdress);
                 }
-                if (pendingModel != null) {
-                    BleDataModel model = pendingModel;
-                    pendingModel = null;
-                    uploadUseRecord(model);
-                }
+                uploadPendingModel();
             }
         };
         // Only the reverse result is used. Every non-null result overwrites reverseAdress, so the
