@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 
-/** The stand-in server's start, login, registration and session endpoints (J01 to J03; see SealServer). */
+/** The stand-in server's start, login, registration and session endpoints (see SealServer). */
 class Accounts {
 
     /** The app version this server hands out at APP_UPDATE and reports to the app. */

@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 
 /**
  * The stand-in server's applications to use a seal, approval-flow templates, approving, forwarding,
- * revoking and copy-to, unfinished applications and the event lock (J12 to J14, J18, J19).
+ * revoking and copy-to, unfinished applications and the event lock.
  */
 class Applies {
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in server's archive (归档): the use records an admin confirmed under an archive name (ManagerConfirm.pofName) (J24). */
+/** The stand-in server's archive (归档): the use records an admin confirmed under an archive name (ManagerConfirm.pofName). */
 class Archive {
 
     static void register(SealServer server) {

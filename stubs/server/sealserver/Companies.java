@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The stand-in server's company endpoints (J06; see SealServer): create, list, switch, rename,
+ * The stand-in server's company endpoints (see SealServer): create, list, switch, rename,
  * dissolve, join requests and their approval, owner transfer, leave. The owner is type 1
  * (bossPhone), admins type 2, staff type 0.
  */

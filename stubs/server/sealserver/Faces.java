@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 
 /**
- * The stand-in server's face endpoints (J04; see SealServer). The face library itself is the app's
+ * The stand-in server's face endpoints (see SealServer). The face library itself is the app's
  * (Baidu) side: the server only issues the face user id "<uid>_<cid>" it is registered under, and
  * knows an account again by it.
  */

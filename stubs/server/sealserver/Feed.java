@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's home feed (J05; see SealServer): the newest use records (Store.uses) of the
+ * The stand-in server's home feed (see SealServer): the newest use records (Store.uses) of the
  * current company's seals; staff see their own, admins all of them.
  */
 class Feed {

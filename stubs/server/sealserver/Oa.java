@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The stand-in server's OA mode (J26): the portal's pages under /website/app-OA/page, whose scripts
+ * The stand-in server's OA mode: the portal's pages under /website/app-OA/page, whose scripts
  * call the app's JavaScript interface "android" (OaLoginActivity, ConfigActivity, UseSealFragment,
  * PersonFragment, OaSealDetailActivity), and the endpoints the login hands the app in interFaces,
  * on OA accounts with their seals and sealing events (Store.oaUsers, oaSeals, oaEvents).

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's offline use (J21): an admin permits a staff member to use a seal without a
+ * The stand-in server's offline use: an admin permits a staff member to use a seal without a
  * network; the staff member fetches the permit's password and the seal's keys beforehand, and
  * reports the offline uses at the next login.
  */

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in server's 4G seal maintenance and the return of lent-out seals (J22; the lend-out itself is in Applies). */
+/** The stand-in server's 4G seal maintenance and the return of lent-out seals (the lend-out itself is in Applies). */
 class Outs {
 
     static void register(SealServer server) {

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * The stand-in server's seal-code (PAD) mode on DATA_URL_CODE (/pidCode): a pad logs in with a
  * 6-digit code for one seal event (Store.issuePad), then reports the seal's records, the photo
- * paths and the seal's answer (J25). No session: the code is the credential.
+ * paths and the seal's answer. No session: the code is the credential.
  */
 class Pads {
 

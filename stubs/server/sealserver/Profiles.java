@@ -7,7 +7,7 @@ import java.net.URLConnection;
 import java.util.List;
 
 /**
- * The stand-in server's profile endpoints and uploads (J07; see SealServer). Uploaded files are kept
+ * The stand-in server's profile endpoints and uploads (see SealServer). Uploaded files are kept
  * in memory under "/upfiles/<folder>/<id>.<ext>", the fileUrl the app puts after Urls.IMAGE_URL_HOST
  * (URL_HOST, i.e. /sealApp) to show them.
  */

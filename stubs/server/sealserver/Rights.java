@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The stand-in server's company permissions, photo policy and monitored seals, and the regulators
- * (监管者: the company's admins, type 2) with the use records they review (J23).
+ * (监管者: the company's admins, type 2) with the use records they review.
  */
 class Rights {
 

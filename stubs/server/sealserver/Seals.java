@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The stand-in server's seal endpoints: adding, the list, detail and settings, virtual seals (J09 to J11). */
+/** The stand-in server's seal endpoints: adding, the list, detail and settings, virtual seals. */
 class Seals {
 
     static void register(SealServer server) {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The stand-in server's about, version list, install videos and push settings, the server time and the app download (J28). */
+/** The stand-in server's about, version list, install videos and push settings, the server time and the app download. */
 class Settings {
 
     static void register(SealServer server) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The stand-in server's staff and department endpoints (J08; see SealServer). */
+/** The stand-in server's staff and department endpoints (see SealServer). */
 class Staff {
 
     static void register(SealServer server) {

@@ -90,7 +90,7 @@ public class Store {
         return tkingId;
     }
 
-    // 印章、审批流、用章申请和用章记录 (J09 to J19; see Seals, Applies, Uses)
+    // 印章、审批流、用章申请和用章记录 (see Seals, Applies, Uses)
 
     /** A seal of a company. A Bluetooth seal's MAC holds "-"; a virtual seal has a MAC made here without it. */
     public static class Seal {
@@ -205,7 +205,7 @@ public class Store {
     public final Map<String, Out> outs = new ConcurrentHashMap<>();
     public final List<Use> uses = new CopyOnWriteArrayList<>();
 
-    // 远程视频用章、无网用章、维护、盖章码、OA、版本 (J20 to J28; see Videos, Offline, Outs, Pads, Oa, Settings)
+    // 远程视频用章、无网用章、维护、盖章码、OA、版本 (see Videos, Offline, Outs, Pads, Oa, Settings)
 
     /** A request for video-supervised sealing (WXInsertVideoList), listed for the seal's admins until one takes it. */
     public static class Video {

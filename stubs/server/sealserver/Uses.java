@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 
 /**
  * The stand-in server's stamping sessions, their uses and warnings, the photos after use, the use
- * records with their filters and the export (J15 to J17). A record's durId is its useSealId.
+ * records with their filters and the export. A record's durId is its useSealId.
  */
 class Uses {
 

@@ -14,7 +14,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The stand-in server's remote video sealing (J20): a staff member's request is listed for the
+ * The stand-in server's remote video sealing: a staff member's request is listed for the
  * seal's admins; the admin who takes it joins the video room (the use's useSealId) and sends the
  * staff member the steps (status) to do. hahaGetToken signs a user into a room for the TRTC stand-in.
  */

@@ -41,7 +41,7 @@ import butterknife.ButterKnife;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: every layout inflates, and every screen of the manifest and every other view binder finds its bound views. */
+/** Every layout inflates, and every screen of the manifest and every other view binder finds its bound views. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 

@@ -22,7 +22,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.server;
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the seal, application and use tests (J10-J19) start from: companies, people and seals on the server, and a session. */
+/** What the seal, application and use tests start from: companies, people and seals on the server, and a session. */
 public final class Seeds {
 
     public static final String PWD = "abc12345";

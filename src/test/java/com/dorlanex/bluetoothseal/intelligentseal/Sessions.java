@@ -24,7 +24,7 @@ import sealserver.Store;
 import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of J03 to J08 share: accounts and companies on the server, a login through the login screen, SMS codes, shown texts. */
+/** What the account, company, profile and staff tests share: accounts and companies on the server, a login through the login screen, SMS codes, shown texts. */
 public final class Sessions {
 
     private Sessions() {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: adding a seal registers it on the server and binds the seal over Bluetooth under its name; a 4G seal is added through the server. */
+/** Adding a seal registers it on the server and binds the seal over Bluetooth under its name; a 4G seal is added through the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSealActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J06: joining a company from its scanned QR code, and the admin's approval of the request. */
+/** Joining a company from its scanned QR code, and the admin's approval of the request. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyAddCompanyActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the owner sees the company's use records and exports this month's to the company mail; staff see their own. */
+/** The owner sees the company's use records and exports this month's to the company mail; staff see their own. */
 @RunWith(RobolectricTestRunner.class)
 public class CallPoliceActivityTest {
 

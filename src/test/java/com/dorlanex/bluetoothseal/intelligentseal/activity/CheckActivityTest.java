@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an approver finds a waiting application, opens it and agrees, or forwards it to the next approver. */
+/** An approver finds a waiting application, opens it and agrees, or forwards it to the next approver. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckActivityTest {
 

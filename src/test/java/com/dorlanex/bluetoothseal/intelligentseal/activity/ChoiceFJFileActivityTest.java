@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a file shared into the app is copied to the app's file folder and picked there as an attachment. */
+/** A file shared into the app is copied to the app's file folder and picked there as an attachment. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceFJFileActivityTest {
 

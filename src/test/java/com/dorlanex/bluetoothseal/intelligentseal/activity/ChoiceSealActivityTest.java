@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10: the seal list opens a seal's detail, where its admin changes the remark, the seal's name (on the seal,
+ * The seal list opens a seal's detail, where its admin changes the remark, the seal's name (on the seal,
  * then the server) and the seal's admins, and deletes the seal after the password.
  */
 @RunWith(RobolectricTestRunner.class)

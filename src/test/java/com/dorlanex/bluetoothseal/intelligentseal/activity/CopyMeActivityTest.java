@@ -23,7 +23,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: an application copied to the owner is listed under "抄送我的" and opens with its details. */
+/** An application copied to the owner is listed under "抄送我的" and opens with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyMeActivityTest {
 

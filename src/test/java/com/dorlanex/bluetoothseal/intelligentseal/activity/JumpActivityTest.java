@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the first start asks for the privacy consent; agreeing is remembered, refusing closes the app. */
+/** The first start asks for the privacy consent; agreeing is remembered, refusing closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpActivityTest {
 

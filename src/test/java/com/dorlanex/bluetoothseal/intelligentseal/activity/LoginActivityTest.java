@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: logging in against the server opens the main screen with a session; a wrong password is refused, an old app must update (J01). */
+/** Logging in against the server opens the main screen with a session; a wrong password is refused, an old app must update. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

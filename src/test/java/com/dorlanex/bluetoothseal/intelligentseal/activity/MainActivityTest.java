@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 and J01's update on the main screen: a scanned code is dispatched by its kind; a newer version on the server forces the update. */
+/** On the main screen a scanned code is dispatched by its kind; a newer version on the server forces the update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J07: the profile screen changes the name through EditInfoActivity and uploads a new photo. */
+/** The profile screen changes the name through EditInfoActivity and uploads a new photo. */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoActivityTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a use without photos is listed as not uploaded; its user fills up a photo, and the seal's admin confirms and archives it. */
+/** A use without photos is listed as not uploaded; its user fills up a photo, and the seal's admin confirms and archives it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoUploadPhotoActivityTest {
 

@@ -29,7 +29,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.use;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: an approved application with uses left is listed as unfinished; its applicant sees what is left and ends it. */
+/** An approved application with uses left is listed as unfinished; its applicant sees what is left and ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoUseListActivityTest {
 

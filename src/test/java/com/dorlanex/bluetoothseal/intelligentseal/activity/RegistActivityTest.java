@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: registering with an SMS code and resetting a forgotten password, against the server. */
+/** Registering with an SMS code and resetting a forgotten password, against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 

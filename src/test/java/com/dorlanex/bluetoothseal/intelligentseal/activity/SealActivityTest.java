@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: stamping over Bluetooth: the seal takes the session, counts the stamps down, and its record reaches the server. */
+/** Stamping over Bluetooth: the seal takes the session, counts the stamps down, and its record reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SealActivityTest {
 

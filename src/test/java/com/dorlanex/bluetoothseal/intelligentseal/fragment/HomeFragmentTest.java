@@ -23,7 +23,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.mainScreen;
 import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.texts;
 import static org.junit.Assert.assertTrue;
 
-/** J05: after a login the home tab shows the company's newest seal uses and the badge of waiting join requests. */
+/** After a login the home tab shows the company's newest seal uses and the badge of waiting join requests. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

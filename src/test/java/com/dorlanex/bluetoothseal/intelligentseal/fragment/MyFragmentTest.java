@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: logging out from the "我的" tab ends the session on the server and returns to the login screen. */
+/** Logging out from the "我的" tab ends the session on the server and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J04: the start sets the face quality and asks for the Baidu face licence, which is refused here, so face login and face enrolment find no face: both
+ * The start sets the face quality and asks for the Baidu face licence, which is refused here, so face login and face enrolment find no face: both
  * screens end in the app's timeout dialog, and "返回" closes them with no login and no face registered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: OA mode: the portal's login opens the OA home, an event of its list starts a session on the seal in OA mode, a press stamps. */
+/** OA mode: the portal's login opens the OA home, an event of its list starts a session on the seal in OA mode, a press stamps. */
 @RunWith(RobolectricTestRunner.class)
 public class OaLoginActivityTest {
 

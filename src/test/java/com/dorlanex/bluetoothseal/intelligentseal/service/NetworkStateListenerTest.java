@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the app's start runs the network listener in the foreground, and a connectivity change reaches the open screens. */
+/** The app's start runs the network listener in the foreground, and a connectivity change reaches the open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateListenerTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: an admin adds a department and imports a member of the company into it; staff may not add one. */
+/** An admin adds a department and imports a member of the company into it; staff may not add one. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentManagerActivityTest {
 

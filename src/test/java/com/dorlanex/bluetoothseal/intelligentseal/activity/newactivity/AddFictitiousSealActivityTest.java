@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a virtual seal is added, found in the seal list, opened and deleted with the account's password. */
+/** A virtual seal is added, found in the seal list, opened and deleted with the account's password. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFictitiousSealActivityTest {
 

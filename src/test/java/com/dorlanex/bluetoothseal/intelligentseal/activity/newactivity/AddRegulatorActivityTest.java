@@ -26,7 +26,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilSorted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the company's owner picks a staff member on 创建监管者 and the server makes them a regulator. */
+/** The company's owner picks a staff member on 创建监管者 and the server makes them a regulator. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRegulatorActivityTest {
 

@@ -25,7 +25,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: creating a company from the company list and switching to it. */
+/** Creating a company from the company list and switching to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListActivityTest {
 

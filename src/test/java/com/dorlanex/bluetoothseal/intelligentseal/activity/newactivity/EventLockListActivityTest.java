@@ -24,7 +24,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J19: an application locked by a warning is listed for the seal's admin, who unlocks it. */
+/** An application locked by a warning is listed for the seal's admin, who unlocks it. */
 @RunWith(RobolectricTestRunner.class)
 public class EventLockListActivityTest {
 

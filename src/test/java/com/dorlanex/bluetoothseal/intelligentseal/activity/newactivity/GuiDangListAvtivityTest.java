@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a use record the admin filed under an archive name is listed under 记录归档 and opens with its application and approvers. */
+/** A use record the admin filed under an archive name is listed under 记录归档 and opens with its application and approvers. */
 @RunWith(RobolectricTestRunner.class)
 public class GuiDangListAvtivityTest {
 

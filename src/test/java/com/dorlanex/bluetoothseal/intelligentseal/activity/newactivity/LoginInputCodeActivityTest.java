@@ -29,7 +29,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
 
-/** J25: seal-code (pad) mode: a code issued for a seal event drives the seal; an unknown code is refused. */
+/** Seal-code (pad) mode: a code issued for a seal event drives the seal; an unknown code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginInputCodeActivityTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J22: the owner puts the seal into maintenance over Bluetooth (维护) and takes it back (收回); the seal is free again. */
+/** The owner puts the seal into maintenance over Bluetooth (维护) and takes it back (收回); the seal is free again. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainSealActivityTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: offline use: the permit's password and keys are kept on the phone, the seal is used offline, the use is uploaded at the next login. */
+/** Offline use: the permit's password and keys are kept on the phone, the seal is used offline, the use is uploaded at the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class NotnetListActivityTest {
 

@@ -28,7 +28,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Apps.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 个性化设置: the screen gets an OCR token on entry; the photo of a page with no text ends in 当前页是空白页. */
+/** 个性化设置: the screen gets an OCR token on entry; the photo of a page with no text ends in 当前页是空白页. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalizedActivityTest {

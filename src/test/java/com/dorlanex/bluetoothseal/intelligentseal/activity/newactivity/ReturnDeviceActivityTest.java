@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the lend-out a staff member fills in (外借信息) is listed in their 归还印章, where they return it. */
+/** The lend-out a staff member fills in (外借信息) is listed in their 归还印章, where they return it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnDeviceActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: firmware update: a seal on an older version fetches the server's release through the app's fu and ends on it. */
+/** Firmware update: a seal on an older version fetches the server's release through the app's fu and ends on it. */
 @RunWith(RobolectricTestRunner.class)
 public class SealUpdateActivityTest {
 

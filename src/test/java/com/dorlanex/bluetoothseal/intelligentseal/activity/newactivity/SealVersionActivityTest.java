@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J27: seal-mode switching: the seal is put into OA mode with the typed key and iv, then back into standard mode. */
+/** Seal-mode switching: the seal is put into OA mode with the typed key and iv, then back into standard mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SealVersionActivityTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a staff member applies to use a seal through an approval flow, with an attachment, or picks the approver where the seal has no flow; the application waits on the server for its approver. */
+/** A staff member applies to use a seal through an approval flow, with an attachment, or picks the approver where the seal has no flow; the application waits on the server for its approver. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCheckerActivityTest {
 

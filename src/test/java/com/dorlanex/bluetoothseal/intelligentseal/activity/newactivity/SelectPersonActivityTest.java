@@ -26,7 +26,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Sessions.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: the owner hands the company to a member, confirmed by an SMS code, and is sent back to the login. */
+/** The owner hands the company to a member, confirmed by an SMS code, and is sent back to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPersonActivityTest {
 

@@ -17,7 +17,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.owner;
 import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.signIn;
 import static org.junit.Assert.assertEquals;
 
-/** J28: 推送设置 shows the user's SMS push setting from the server and turns it off there. */
+/** 推送设置 shows the user's SMS push setting from the server and turns it off there. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPushActivityTest {
 

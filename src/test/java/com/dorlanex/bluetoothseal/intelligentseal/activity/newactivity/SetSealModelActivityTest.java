@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a seal's admin adds an approval-flow template with a fixed approver, sees it listed, renames it and deletes it. */
+/** A seal's admin adds an approval-flow template with a fixed approver, sees it listed, renames it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SetSealModelActivityTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: remote video sealing: the staff member's request reaches the admin, who takes it, lets the seal stamp, and both leave the room. */
+/** Remote video sealing: the staff member's request reaches the admin, who takes it, lets the seal stamp, and both leave the room. */
 @RunWith(RobolectricTestRunner.class)
 public class YuanChengActivityTest {
 
