@@ -425,7 +425,7 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
                             .isMultipart(false)
                             .readTimeOut(timeOut)
                             .writeTimeOut(timeOut)
-                            .params("imagePlaceId", Constants.tkingId, new boolean[0])
+                            .params("imagePlaceId", Constants.tkingId)
                             .addFileParams("files", list))  // 这里支持一个key传多个文件
                             .execute(new StringCallback() {
                                 @Override
@@ -494,7 +494,7 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
         (OkGo.post(Urls.file_upload)
                 .tag("upimage")
                 .isMultipart(false)
-                .params("imagePlaceId", Constants.tkingId, new boolean[0])
+                .params("imagePlaceId", Constants.tkingId)
                 .addFileParams("files", fjFileList))  // 这里支持一个key传多个文件
                 .execute(new StringCallback() {
                     @Override
@@ -557,26 +557,26 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
     private void httpCommit() {
         HttpParams httpParams = new HttpParams();
         if (!TextUtils.isEmpty(applyEventTime)) {
-            httpParams.put("expiryTime", applyEventTime, new boolean[0]); //过期时间
+            httpParams.put("expiryTime", applyEventTime); //过期时间
         }
-        httpParams.put("bossPhone", Constants.bossPhone, new boolean[0]);
-        httpParams.put("staffPhone", Constants.user_phone, new boolean[0]);
-        httpParams.put("deviceMac", mac, new boolean[0]);
-        httpParams.put("sealedBid", isfengbiao, new boolean[0]);
-        httpParams.put("useReson", reason, new boolean[0]);
-        httpParams.put("useNumber", count, new boolean[0]);
+        httpParams.put("bossPhone", Constants.bossPhone);
+        httpParams.put("staffPhone", Constants.user_phone);
+        httpParams.put("deviceMac", mac);
+        httpParams.put("sealedBid", isfengbiao);
+        httpParams.put("useReson", reason);
+        httpParams.put("useNumber", count);
 
         // 1：封标盖章  2：视频盖章  其他：普通申请
-        httpParams.put("applyType", Constants.ApplyType, new boolean[0]);
+        httpParams.put("applyType", Constants.ApplyType);
 
         if (oters != null) {
-            httpParams.put("remark", oters, new boolean[0]);
+            httpParams.put("remark", oters);
         }
         if (update_url != null) {
-            httpParams.put("beforeUrl", update_url, new boolean[0]);
+            httpParams.put("beforeUrl", update_url);
         }
         if (fjUrl != null && !"".equals(fjUrl)) {
-            httpParams.put("document", fjUrl, new boolean[0]);
+            httpParams.put("document", fjUrl);
         }
 
         if (usersList.size() > 0) {
@@ -594,12 +594,12 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
             if (s.length() > 1) {
                 s = s.substring(0, s.length() - 1);
             }
-            httpParams.put("copePeoplePhone", s, new boolean[0]);
+            httpParams.put("copePeoplePhone", s);
         }
         if (useSealUserList.size() > 0) {
             // Only one seal user is kept, so only index 0 is sent.
             usePhone = useSealUserList.get(0).getPhone();
-            httpParams.put("useDevicePerson", usePhone, new boolean[0]);
+            httpParams.put("useDevicePerson", usePhone);
         }
         checkManJsonArray = new JSONArray();
         int i = 0;
@@ -676,8 +676,8 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        httpParams.put("peopleArray", checkManJsonArray.toString(), new boolean[0]);
-        httpParams.put("personName", Constants.user.getName(), new boolean[0]);
+        httpParams.put("peopleArray", checkManJsonArray.toString());
+        httpParams.put("personName", Constants.user.getName());
 
         new Loading().load(4, this, Urls.examinationInsert, httpParams, new CallBackLinstener() {
             @Override

@@ -297,16 +297,16 @@ public class ChoiceDateActivity extends BaseActivity {
 
                 HttpParams params = new HttpParams();
 
-                params.put("personPhone", Constants.user_phone, new boolean[0]);
-                params.put("bossPhone", Constants.bossPhone, new boolean[0]);
-                params.put("dataNum", "10", new boolean[0]);
+                params.put("personPhone", Constants.user_phone);
+                params.put("bossPhone", Constants.bossPhone);
+                params.put("dataNum", "10");
                 if (seal != null) {
                     if (Constants.loginLimit == 0) {
                         // With loginLimit 0 the mac is sent wrapped in single quotes; otherwise it
                         // is sent bare.
-                        params.put("mac", "'" + seal.getMac() + "'", new boolean[0]);
+                        params.put("mac", "'" + seal.getMac() + "'");
                     } else {
-                        params.put("mac", seal.getMac(), new boolean[0]);
+                        params.put("mac", seal.getMac());
                     }
                 }
 
@@ -330,11 +330,11 @@ public class ChoiceDateActivity extends BaseActivity {
                 // Day mode covers whole days from 00:00:00 to 23:59:59. Month mode always sends
                 // day 01 to day 31 of the shown month.
                 if (checkBox.isChecked()) {
-                    params.put("beginTime", handleTime(mStart) + " 00:00:00", new boolean[0]);
-                    params.put("endTime", handleTime(mEnd) + " 23:59:59", new boolean[0]);
+                    params.put("beginTime", handleTime(mStart) + " 00:00:00");
+                    params.put("endTime", handleTime(mEnd) + " 23:59:59");
                 } else {
-                    params.put("beginTime", handleTime(mMonth) + "-01 00:00:00", new boolean[0]);
-                    params.put("endTime", handleTime(mMonth) + "-31 23:59:59", new boolean[0]);
+                    params.put("beginTime", handleTime(mMonth) + "-01 00:00:00");
+                    params.put("endTime", handleTime(mMonth) + "-31 23:59:59");
                 }
 
                 List<String> list = adapter.getChecked();
@@ -350,7 +350,7 @@ public class ChoiceDateActivity extends BaseActivity {
                         } else if (str.equals(getString(R.string.choicedate_checkbox_3))) {
                             type += ",'1'";
                         } else if (str.equals(getString(R.string.choicedate_checkbox_4))) {
-                            params.put("macType", sealType, new boolean[0]);
+                            params.put("macType", sealType);
                         } else if (str.equals(getString(R.string.choicedate_checkbox_6))) {
                             type += ",'5'";
                         } else if (str.equals(getString(R.string.set_device_protect))) {
@@ -360,21 +360,21 @@ public class ChoiceDateActivity extends BaseActivity {
                     // type stays empty when only checkbox_4 or unknown labels are checked. In that
                     // case no type parameter is sent.
                     if (!type.isEmpty()) {
-                        params.put("type", type.substring(1, type.length()), new boolean[0]);
+                        params.put("type", type.substring(1, type.length()));
                     }
 
                 } else {
                     for (String str : list) {
                         if (str.equals(getString(R.string.choicedate_checkbox_2))) {
-                            params.put("type", "6", new boolean[0]);
+                            params.put("type", "6");
                         } else if (str.equals(getString(R.string.choicedate_checkbox_3))) {
-                            params.put("type", "1", new boolean[0]);
+                            params.put("type", "1");
                         } else if (str.equals(getString(R.string.choicedate_checkbox_4))) {
-                            params.put("macType", sealType, new boolean[0]);
+                            params.put("macType", sealType);
                         } else if (str.equals(getString(R.string.choicedate_checkbox_6))) {
-                            params.put("type", "5", new boolean[0]);
+                            params.put("type", "5");
                         } else if (str.equals(getString(R.string.set_device_protect))) {
-                            params.put("type", "7", new boolean[0]);
+                            params.put("type", "7");
                         }
                     }
                 }

@@ -134,7 +134,7 @@ public class NoUseDetailActivity extends BaseActivity {
         rlLayoutLoad.setVisibility(View.VISIBLE);
 
         HttpParams params = new HttpParams();
-        params.put("applyId", applyId, new boolean[0]);
+        params.put("applyId", applyId);
         Loading.postHttpData(this, Urls.getMessageByApplyId, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String json) {

@@ -533,8 +533,8 @@ public class RecordEventActivity extends BaseActivity {
     private void eventAuthorization(String authorizeId) {
         showProgressDialog(this, "授权事件");
         HttpParams httpParams = new HttpParams();
-        httpParams.put("applyId", applyId, new boolean[0]);
-        httpParams.put("authorizeId", authorizeId, new boolean[0]);
+        httpParams.put("applyId", applyId);
+        httpParams.put("authorizeId", authorizeId);
         Loading.postHttpData(this, Urls.authorizeUseThings, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String json) {
@@ -584,10 +584,10 @@ public class RecordEventActivity extends BaseActivity {
     private void cheXixao(String applyId) {
         showProgressDialog(this);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("reduceReson", "事件撤销", new boolean[0]);
-        httpParams.put("phone", Constants.user_phone, new boolean[0]);
-        httpParams.put("applyId", applyId, new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("reduceReson", "事件撤销");
+        httpParams.put("phone", Constants.user_phone);
+        httpParams.put("applyId", applyId);
+        httpParams.put("app", "app");
         Loading.postHttpData(this, Urls.reduceExamNo, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String json) {
@@ -618,7 +618,7 @@ public class RecordEventActivity extends BaseActivity {
         SQLiteDatabase db = DbManger.getIntance(this).getWritableDatabase();
         if (DbKey.isNull(db, macs)) {
             HttpParams httpParams = new HttpParams();
-            httpParams.put("mac", macs, new boolean[0]);
+            httpParams.put("mac", macs);
             new Loading().load(4, this, Urls.appMessage, httpParams, new CallBackLinstener() {
                 @Override
                 public void onsuccess(String json) {
@@ -659,7 +659,7 @@ public class RecordEventActivity extends BaseActivity {
 
     private void getInfoDataByApplyId() {
         HttpParams params = new HttpParams();
-        params.put("applyId", applyId, new boolean[0]);
+        params.put("applyId", applyId);
         Log.e("applyId2", "onItemClick: " + applyId);
         Loading.postHttpData(this, Urls.getMessageByApplyId, params, new CallBackLinstener() {
             @Override
@@ -747,10 +747,10 @@ public class RecordEventActivity extends BaseActivity {
     private void httpWXData() {
         showProgressDialog(this);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("phone", Constants.user_phone, new boolean[0]);
-        httpParams.put("page", page + "", new boolean[0]);
-        httpParams.put("size", "50", new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("phone", Constants.user_phone);
+        httpParams.put("page", page + "");
+        httpParams.put("size", "50");
+        httpParams.put("app", "app");
         Loading.postHttpData(this, Urls.WXUseDeviceMessageList, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String json) {
@@ -1125,7 +1125,7 @@ public class RecordEventActivity extends BaseActivity {
 
     private void compairPsw(String psw) {
         HttpParams params = new HttpParams();
-        params.put("password", MD5Util.getMD5(psw), new boolean[0]);
+        params.put("password", MD5Util.getMD5(psw));
 
         Loading.postHttpData(this, Urls.WXCheckPwd, params, new CallBackLinstener() {
             @Override

@@ -402,8 +402,8 @@ public class SealDeailActivity extends BaseActivity {
     }
     private void setFaceChaeck(int ischeck) {
         HttpParams httpParams=new HttpParams();
-        httpParams.put("deviceId",seal.getId(),new boolean[0]);
-        httpParams.put("faceType",ischeck,new boolean[0]);
+        httpParams.put("deviceId",seal.getId());
+        httpParams.put("faceType",ischeck);
         Loading.postHttpData(this, Urls.setFaceType, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -419,8 +419,8 @@ public class SealDeailActivity extends BaseActivity {
 
     private void setUseLock(int ischeck) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
-        httpParams.put("lock", ischeck, new boolean[0]);
+        httpParams.put("mac", seal.getMac());
+        httpParams.put("lock", ischeck);
         Loading.postHttpData(this, Urls.setUseLock, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -437,14 +437,14 @@ public class SealDeailActivity extends BaseActivity {
 
     private void updataDevice(int flag, int num) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("phone", Constants.user_phone, new boolean[0]);
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
+        httpParams.put("phone", Constants.user_phone);
+        httpParams.put("mac", seal.getMac());
         if (flag == 1) { //审核
-            httpParams.put("applyFlag", num, new boolean[0]);
+            httpParams.put("applyFlag", num);
         } else {//照片
-            httpParams.put("photoFlag", num, new boolean[0]);
+            httpParams.put("photoFlag", num);
         }
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("app", "app");
         Loading.postHttpData(this, Urls.updateDeviceMessage_Data, httpParams, new CallBackLinstener() {
 
             @Override
@@ -803,19 +803,19 @@ public class SealDeailActivity extends BaseActivity {
         if (flag == 0) {
             String name = tvName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                httpParams.put("newName", "智能印章", new boolean[0]);
+                httpParams.put("newName", "智能印章");
             } else {
-                httpParams.put("newName", name, new boolean[0]);
+                httpParams.put("newName", name);
             }
         } else {
             String str = tvbeizhu.getText().toString().trim();
             if (TextUtils.isEmpty(str))
-                httpParams.put("deviceNameRemark", "", new boolean[0]);
+                httpParams.put("deviceNameRemark", "");
             else
-                httpParams.put("deviceNameRemark", str, new boolean[0]);
+                httpParams.put("deviceNameRemark", str);
         }
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("mac", seal.getMac());
+        httpParams.put("app", "app");
 
 
         Loading.postHttpData(this, Urls.renameAppData, httpParams, new CallBackLinstener() {
@@ -944,7 +944,7 @@ public class SealDeailActivity extends BaseActivity {
 
     private void compairPsw(String psw) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("password", MD5Util.getMD5(psw), new boolean[0]);
+        httpParams.put("password", MD5Util.getMD5(psw));
         Loading.postHttpData(this, Urls.WXCheckPwd, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -1061,7 +1061,7 @@ public class SealDeailActivity extends BaseActivity {
 
     private void delete4GSeal() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
+        httpParams.put("mac", seal.getMac());
         Loading.postHttpData(this, Urls.delDeviceData, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -1104,9 +1104,9 @@ public class SealDeailActivity extends BaseActivity {
 
     private void resultKey() {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("resultKey", resultKey, new boolean[0]);
-        httpParams.put("tkingId", Constants.tkingId, new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("resultKey", resultKey);
+        httpParams.put("tkingId", Constants.tkingId);
+        httpParams.put("app", "app");
         Loading.postHttpData(this, Urls.getResultKey, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -1216,9 +1216,9 @@ public class SealDeailActivity extends BaseActivity {
 
     private void setFbTime(final String second) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
-        httpParams.put("second", second, new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("mac", seal.getMac());
+        httpParams.put("second", second);
+        httpParams.put("app", "app");
         Loading.postHttpData(this, Urls.sealedBid, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {
@@ -1307,9 +1307,9 @@ public class SealDeailActivity extends BaseActivity {
     //提交印章标识
     private void updateFlag(String type) {
         HttpParams params = new HttpParams();
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("mac", seal.getMac(), new boolean[0]);
-        params.put("type", type, new boolean[0]);
+        params.put("phone", Constants.user_phone);
+        params.put("mac", seal.getMac());
+        params.put("type", type);
         Loading loading = new Loading();
         loading.load(4, this, Urls.updateDeviceMessage, params, new CallBackLinstener() {
 
@@ -1474,7 +1474,7 @@ public class SealDeailActivity extends BaseActivity {
             return;
         }
         HttpParams httpParams = new HttpParams();
-        httpParams.put("mac", seal.getMac(), new boolean[0]);
+        httpParams.put("mac", seal.getMac());
         Loading.postHttpData(this, Urls.blueDelDevice, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String callback) {

@@ -203,10 +203,10 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
         }
 
         HttpParams params = new HttpParams();
-        params.put("phone", userId, new boolean[0]);
-        params.put("useSealId", yuanCModel.getUseSealId(), new boolean[0]);
-        params.put("status", status, new boolean[0]);
-        params.put("app", "app", new boolean[0]);
+        params.put("phone", userId);
+        params.put("useSealId", yuanCModel.getUseSealId());
+        params.put("status", status);
+        params.put("app", "app");
 
         Loading.postHttpData(TRTCAdministratorsActivity.this, Urls.WXChangeVideoStatus, params, new CallBackLinstener() {
             @Override
@@ -237,8 +237,8 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
     private void getUseSig() {
         TRTCAdministratorsActivity.this.showProgressDialog("请稍后...");
         HttpParams params = new HttpParams();
-        params.put("userId", userId, new boolean[0]);
-        params.put("roomId", yuanCModel.getUseSealId(), new boolean[0]);
+        params.put("userId", userId);
+        params.put("roomId", yuanCModel.getUseSealId());
 
         OkGo.post(Urls.hahaGetToken)
                 .tag(this)
@@ -409,8 +409,8 @@ public class TRTCAdministratorsActivity extends AppCompatActivity {
     private void delYcData() {
         String vid = yuanCModel.getId();
         HttpParams params = new HttpParams();
-        params.put("vid", vid, new boolean[0]);
-        params.put("app", "app", new boolean[0]);
+        params.put("vid", vid);
+        params.put("app", "app");
 
         Loading.postHttpData(TRTCAdministratorsActivity.this, Urls.delVideoMessage, params, new CallBackLinstener() {
             @Override

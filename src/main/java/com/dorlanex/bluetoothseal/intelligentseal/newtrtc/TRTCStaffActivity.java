@@ -128,9 +128,9 @@ public class TRTCStaffActivity extends AppCompatActivity {
         // Without a NoUploadPhoto, polling only checks connectivity.
         if (noUploadPhoto != null) {
             HttpParams params = new HttpParams();
-            params.put("mac", noUploadPhoto.getMac(), new boolean[0]);
-            params.put("useSealId", noUploadPhoto.getUseSealId(), new boolean[0]);
-            params.put("app", "app", new boolean[0]);
+            params.put("mac", noUploadPhoto.getMac());
+            params.put("useSealId", noUploadPhoto.getUseSealId());
+            params.put("app", "app");
             Loading.postHttpData(this, Urls.WXGetVideoStatus, params, new CallBackLinstener() {
                 @Override
                 public void onsuccess(String result) {
@@ -433,13 +433,13 @@ public class TRTCStaffActivity extends AppCompatActivity {
             @Override
             public void onReturn(final String time) {
                 HttpParams params = new HttpParams();
-                params.put("eventType", 3, new boolean[0]);
-                params.put("phone", Constants.user_phone, new boolean[0]);
-                params.put("time", time, new boolean[0]);
-                params.put("mac", noUploadPhoto.getMac(), new boolean[0]);
-                params.put("place", Constants.longitude + "," + Constants.latitude, new boolean[0]);
-                params.put("adress", Constants.adress, new boolean[0]);
-                params.put("app", "app", new boolean[0]);
+                params.put("eventType", 3);
+                params.put("phone", Constants.user_phone);
+                params.put("time", time);
+                params.put("mac", noUploadPhoto.getMac());
+                params.put("place", Constants.longitude + "," + Constants.latitude);
+                params.put("adress", Constants.adress);
+                params.put("app", "app");
                 Loading.postHttpData(TRTCStaffActivity.this, Urls.setWarningHistory, params, new CallBackLinstener() {
 
                     @Override
@@ -466,15 +466,15 @@ public class TRTCStaffActivity extends AppCompatActivity {
     //远程用章
     private void sendYuanchengSeal() {
         HttpParams params = new HttpParams();
-        params.put("bossPhone", Constants.bossPhone, new boolean[0]);
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("useDevicePerson", noUploadPhoto.getUseDevicePerson(), new boolean[0]);
-        params.put("mac", noUploadPhoto.getMac(), new boolean[0]);
-        params.put("useSealId", noUploadPhoto.getUseSealId(), new boolean[0]);
-        params.put("manager", false, new boolean[0]);
-        params.put("lp", "4", new boolean[0]);
-        params.put("place", noUploadPhoto.getPlaces(), new boolean[0]);
-        params.put("app", "app", new boolean[0]);
+        params.put("bossPhone", Constants.bossPhone);
+        params.put("phone", Constants.user_phone);
+        params.put("useDevicePerson", noUploadPhoto.getUseDevicePerson());
+        params.put("mac", noUploadPhoto.getMac());
+        params.put("useSealId", noUploadPhoto.getUseSealId());
+        params.put("manager", false);
+        params.put("lp", "4");
+        params.put("place", noUploadPhoto.getPlaces());
+        params.put("app", "app");
         // Success chains into getUseSig and then enterRoom. A failure leaves the room unentered
         // and shows a message.
         Loading.postHttpData(this, Urls.WXInsertVideoList, params, new CallBackLinstener() {
@@ -492,8 +492,8 @@ public class TRTCStaffActivity extends AppCompatActivity {
 
     private void getUseSig() {
         HttpParams params = new HttpParams();
-        params.put("userId", Constants.user_phone, new boolean[0]);
-        params.put("roomId", noUploadPhoto.getUseSealId(), new boolean[0]);
+        params.put("userId", Constants.user_phone);
+        params.put("roomId", noUploadPhoto.getUseSealId());
         OkGo.post(Urls.hahaGetToken)
                 .tag(this)
                 .connTimeOut(15000)
@@ -639,9 +639,9 @@ public class TRTCStaffActivity extends AppCompatActivity {
                     HttpParams params = new HttpParams();
                     // Sends whatever uploadPicPath holds now as the "afterUse" photo. It was
                     // cleared in onCreate.
-                    params.put("photoUrl", UpImageConfig.uploadPicPath, new boolean[0]);
-                    params.put("useSealId", noUploadPhoto.getUseSealId(), new boolean[0]);
-                    params.put("column", "afterUse", new boolean[0]);
+                    params.put("photoUrl", UpImageConfig.uploadPicPath);
+                    params.put("useSealId", noUploadPhoto.getUseSealId());
+                    params.put("column", "afterUse");
                     Loading.getHttpData(TRTCStaffActivity.this, Urls.updatePhotoUrl, params, new CallBackLinstener() {
                         @Override
                         public void onsuccess(String result) {
@@ -680,9 +680,9 @@ public class TRTCStaffActivity extends AppCompatActivity {
      */
     private void delVideoList() {
         HttpParams params = new HttpParams();
-        params.put("useSealId", noUploadPhoto.getUseSealId(), new boolean[0]);
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("app", "app", new boolean[0]);
+        params.put("useSealId", noUploadPhoto.getUseSealId());
+        params.put("phone", Constants.user_phone);
+        params.put("app", "app");
         Loading.postHttpData(this, Urls.WXDelVideoListByStaffExit, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String result) {

@@ -492,11 +492,11 @@ public class CodeFBSealActivity extends AppCompatActivity implements SurfaceHold
         HttpParams params = new HttpParams();
         // photoUrl is whatever UpImageConfig.uploadPicPath holds at this moment. onCreate reset it
         // to an empty string.
-        params.put("myId", noUploadPhoto.getMyId(),new boolean[0]);
-        params.put("photoUrl", UpImageConfig.uploadPicPath,new boolean[0]);
+        params.put("myId", noUploadPhoto.getMyId());
+        params.put("photoUrl", UpImageConfig.uploadPicPath);
 
-        params.put("number", Constants.reallyUseNum,new boolean[0]);
-        params.put("data", data,new boolean[0]);
+        params.put("number", Constants.reallyUseNum);
+        params.put("data", data);
 
         Loading loading1 = new Loading();
         loading1.getHttpData1(this, Urls.codeDataUpload, params, new CallBackLinstener() {

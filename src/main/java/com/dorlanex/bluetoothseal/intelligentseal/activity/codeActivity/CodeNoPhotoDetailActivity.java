@@ -342,7 +342,7 @@ public class CodeNoPhotoDetailActivity extends BaseActivity implements ImagePick
                 isUpPic = true;
                 HttpParams params = new HttpParams();
                 String url = Constants.oaPhotoUrl1;
-                params.put("fiii", "", new boolean[0]);
+                params.put("fiii", "");
                 // The "upimage" tag lets a later commit or the exit dialog cancel this request.
                 PostRequest post = OkGo.post(url).tag("upimage")
                         .readTimeOut(timeOut).writeTimeOut(timeOut)
@@ -594,7 +594,7 @@ public class CodeNoPhotoDetailActivity extends BaseActivity implements ImagePick
                 HttpParams params = new HttpParams();
                 String url = Constants.oaPhotoUrl1;
                 params.put("imagePlaceId", noUploadPhoto.getMyId());
-                params.put("fiii", "", new boolean[0]);
+                params.put("fiii", "");
                 File file = new File(facePath);
                 // Uses the current timeOut: two hours, or 120 s per file if a commit ran before.
                 PostRequest post = OkGo.post(url).tag("upimage")

@@ -312,10 +312,10 @@ public class NewCodeFBSealActivity extends BaseActivity {
             if (isUploadDB) {
                 HttpParams httpParams = new HttpParams();
 
-                httpParams.put("myId", noUploadPhoto.getMyId(), new boolean[0]);
-                httpParams.put("number", Constants.reallyUseNum, new boolean[0]);
-                httpParams.put("place", Constants.longitude + "," + Constants.latitude, new boolean[0]);
-                httpParams.put("data", data, new boolean[0]);
+                httpParams.put("myId", noUploadPhoto.getMyId());
+                httpParams.put("number", Constants.reallyUseNum);
+                httpParams.put("place", Constants.longitude + "," + Constants.latitude);
+                httpParams.put("data", data);
 
                 Loading loading = new Loading();
                  loading.getHttpData1(NewCodeFBSealActivity.this, Urls.codeDataUpload, httpParams, new CallBackLinstener() {

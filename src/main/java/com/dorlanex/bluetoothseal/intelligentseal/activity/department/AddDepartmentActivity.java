@@ -108,9 +108,9 @@ public class AddDepartmentActivity extends BaseActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("departName", departName, new boolean[0]);
-        params.put("app", "app", new boolean[0]);
+        params.put("phone", Constants.user_phone);
+        params.put("departName", departName);
+        params.put("app", "app");
 
         Loading.postHttpData(this, Urls.addDepart, params, new CallBackLinstener() {
             @Override

@@ -115,11 +115,11 @@ public class ChangeDepartNameActivity extends BaseActivity {
             // either outcome removes it.
             progressbarShow();
             HttpParams params = new HttpParams();
-            params.put("departId", departId, new boolean[0]);
-            params.put("companyId", Constants.user.getCompanyId(), new boolean[0]);
-            params.put("phone", Constants.user_phone, new boolean[0]);
-            params.put("departName", newName, new boolean[0]);
-            params.put("app", "app", new boolean[0]);
+            params.put("departId", departId);
+            params.put("companyId", Constants.user.getCompanyId());
+            params.put("phone", Constants.user_phone);
+            params.put("departName", newName);
+            params.put("app", "app");
             Loading.postHttpData(this, Urls.changeDepartName, params, new CallBackLinstener() {
                 @Override
                 public void onsuccess(String result) {

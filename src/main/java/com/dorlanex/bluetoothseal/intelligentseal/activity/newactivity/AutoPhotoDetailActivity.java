@@ -167,9 +167,9 @@ public class AutoPhotoDetailActivity extends BaseActivity {
             public void onsuccess(String response) {
                 Log.e("更新时候的图片，上传历史", "成功: ");
                 HttpParams httpParams = new HttpParams();
-                httpParams.put("photoUrl", UpImageConfig.uploadPicPath_flag, new boolean[0]);
-                httpParams.put("useSealId", noUploadPhoto.getUseSealId(), new boolean[0]);
-                httpParams.put("column", "afterUse", new boolean[0]);
+                httpParams.put("photoUrl", UpImageConfig.uploadPicPath_flag);
+                httpParams.put("useSealId", noUploadPhoto.getUseSealId());
+                httpParams.put("column", "afterUse");
                 Loading.getHttpData(AutoPhotoDetailActivity.this, Urls.updatePhotoUrl, httpParams, new CallBackLinstener() {
                     @Override
                     public void onsuccess(String response) {

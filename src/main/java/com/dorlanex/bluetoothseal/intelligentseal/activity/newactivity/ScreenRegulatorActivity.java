@@ -104,13 +104,13 @@ public class ScreenRegulatorActivity extends BaseActivity {
                 // Positions map to these values: 0 sends an empty value, 1 sends "6", 2 sends "3",
                 // and any later position sends "7".
                 if (position == 0) {
-                    httpParams.put("histroyUseType", "", new boolean[0]);
+                    httpParams.put("histroyUseType", "");
                 } else if (position == 1) {
-                    httpParams.put("histroyUseType", "6", new boolean[0]);
+                    httpParams.put("histroyUseType", "6");
                 } else if (position == 2) {
-                    httpParams.put("histroyUseType", "3", new boolean[0]);
+                    httpParams.put("histroyUseType", "3");
                 } else {
-                    httpParams.put("histroyUseType", "7", new boolean[0]);
+                    httpParams.put("histroyUseType", "7");
                 }
             }
 
@@ -125,14 +125,14 @@ public class ScreenRegulatorActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    httpParams.put("mac", "", new boolean[0]);
+                    httpParams.put("mac", "");
                 } else {
                     // Position 0 is the placeholder entry, so position p maps to list entry p - 1.
                     // For example, position 3 selects list.get(2). This relies on list holding
                     // exactly the seals shown from position 1 on, in the same order. When only
                     // "无印章" is shown, position 0 is the only choice and this branch is not
                     // reached.
-                    httpParams.put("mac", list.get(position - 1).getMac(), new boolean[0]);
+                    httpParams.put("mac", list.get(position - 1).getMac());
                 }
             }
 
@@ -146,11 +146,11 @@ public class ScreenRegulatorActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    httpParams.put("departCode", "", new boolean[0]);
+                    httpParams.put("departCode", "");
                 } else {
                     // Uses the same offset-by-one mapping as the seal spinner: position p maps to
                     // list_dept.get(p - 1).
-                    httpParams.put("departCode", list_dept.get(position - 1).getDepartCode(), new boolean[0]);
+                    httpParams.put("departCode", list_dept.get(position - 1).getDepartCode());
                 }
             }
 
@@ -163,12 +163,12 @@ public class ScreenRegulatorActivity extends BaseActivity {
 
     private void questAdminData() {
         HttpParams params = new HttpParams();
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("companyId", Constants.user.getCompanyId(), new boolean[0]);
-        params.put("pageNumber", 1, new boolean[0]);
+        params.put("phone", Constants.user_phone);
+        params.put("companyId", Constants.user.getCompanyId());
+        params.put("pageNumber", 1);
         // pageNumber 1 with pageSize 999 fetches everything in a single page. Devices beyond the
         // first 999 never reach the spinner.
-        params.put("pageSize", 999, new boolean[0]);
+        params.put("pageSize", 999);
         Loading.postHttpData(this, Urls.WXGetDeviceListByPhone, params, new CallBackLinstener() {
 
             @Override
@@ -233,13 +233,13 @@ public class ScreenRegulatorActivity extends BaseActivity {
 
     private void questData() {
         HttpParams params = new HttpParams();
-        params.put("phone", Constants.user_phone, new boolean[0]);
-        params.put("companyId", Constants.user.getCompanyId(), new boolean[0]);
-        params.put("pageNumber", 1, new boolean[0]);
-        params.put("pageSize", 999, new boolean[0]);
+        params.put("phone", Constants.user_phone);
+        params.put("companyId", Constants.user.getCompanyId());
+        params.put("pageNumber", 1);
+        params.put("pageSize", 999);
         // This is the only parameter that differs from questAdminData. Parsing and spinner setup
         // are identical.
-        params.put("app", "app", new boolean[0]);
+        params.put("app", "app");
         Loading.postHttpData(this, Urls.WXGetDeviceList, params, new CallBackLinstener() {
 
             @Override
@@ -368,11 +368,11 @@ public class ScreenRegulatorActivity extends BaseActivity {
             case R.id.my_butn_screen:
                 // Text fields are read only here. An empty field sends an empty string rather than
                 // omitting the key.
-                httpParams.put("useDevicePersonPhone", editText_phone_use.getText().toString(), new boolean[0]);
+                httpParams.put("useDevicePersonPhone", editText_phone_use.getText().toString());
                 Log.e("BaseActivity", "onClick: "+editText_phone_use.getText().toString() );
-                httpParams.put("applyPhone", editText_phone.getText().toString(), new boolean[0]);
-                httpParams.put("applyReson", editText_why.getText().toString(), new boolean[0]);
-                httpParams.put("remark", editText_remarks.getText().toString(), new boolean[0]);
+                httpParams.put("applyPhone", editText_phone.getText().toString());
+                httpParams.put("applyReson", editText_why.getText().toString());
+                httpParams.put("remark", editText_remarks.getText().toString());
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("result", httpParams);

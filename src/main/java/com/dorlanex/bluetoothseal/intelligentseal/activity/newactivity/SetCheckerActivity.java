@@ -151,10 +151,10 @@ public class SetCheckerActivity extends BaseActivity {
         showProgressDialog(mActivity);
         HttpParams httpParams = new HttpParams();
         // The mac, company and seal-use type together decide which flows the server returns.
-        httpParams.put("mac", mac, new boolean[0]);
-        httpParams.put("companyId", Constants.user.getCompanyId(), new boolean[0]);
-        httpParams.put("type", Constants.UseSealType, new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("mac", mac);
+        httpParams.put("companyId", Constants.user.getCompanyId());
+        httpParams.put("type", Constants.UseSealType);
+        httpParams.put("app", "app");
         Loading.postHttpData(mActivity, Urls.getApplyFlowList, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String result) {
@@ -194,11 +194,11 @@ public class SetCheckerActivity extends BaseActivity {
     private void delApplyFlower(final ApprovalModel model) {
         showProgressDialog(mActivity);
         HttpParams httpParams = new HttpParams();
-        httpParams.put("mac", mac, new boolean[0]);
-        httpParams.put("companyId", Constants.user.getCompanyId(), new boolean[0]);
+        httpParams.put("mac", mac);
+        httpParams.put("companyId", Constants.user.getCompanyId());
         // The server identifies the flow by its flowId, sent as "afId".
-        httpParams.put("afId", model.getFlowId(), new boolean[0]);
-        httpParams.put("app", "app", new boolean[0]);
+        httpParams.put("afId", model.getFlowId());
+        httpParams.put("app", "app");
         Loading.postHttpData(mActivity, Urls.delApplyFlow, httpParams, new CallBackLinstener() {
             @Override
             public void onsuccess(String result) {

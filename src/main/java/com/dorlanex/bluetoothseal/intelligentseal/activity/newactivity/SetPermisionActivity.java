@@ -172,7 +172,7 @@ public class SetPermisionActivity extends BaseActivity {
         }
 
         HttpParams params = new HttpParams();
-        params.put("status", status, new boolean[0]);
+        params.put("status", status);
         Loading.postHttpData(SetPermisionActivity.this, Urls.updateCompanyRefuseDevice, params, new CallBackLinstener() {
             @Override
             public void onsuccess(String result) {

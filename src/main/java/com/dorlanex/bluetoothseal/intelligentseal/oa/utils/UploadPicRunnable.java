@@ -63,11 +63,11 @@ public class UploadPicRunnable implements Runnable {
         HttpParams params = new HttpParams();
         // These values are read from OaConstants when the upload runs, not when the runnable is
         // built. They reflect whatever is current at that moment.
-        params.put("eventId", OaConstants.evetntId, new boolean[0]);
-        params.put("userId", OaConstants.userId, new boolean[0]);
+        params.put("eventId", OaConstants.evetntId);
+        params.put("userId", OaConstants.userId);
         params.put("file", file);
-        params.put("time", OaConstants.useTime, new boolean[0]);
-        params.put("historyId", OaConstants.useSealId, new boolean[0]);
+        params.put("time", OaConstants.useTime);
+        params.put("historyId", OaConstants.useSealId);
         OkhttpUtil.postRequestData(MyAppliaction.getContext(), ApiUrls.uploadImage, params, new RequestCallback() {
             @Override
             public void onRequestSuccess(String data) {
