@@ -77,7 +77,7 @@ public class AboutAppActivity extends BaseActivity {
         super.onResume();
         // This is read on every resume so a change made on another screen shows on return. It
         // defaults to visible when the setting was never stored.
-        boolean isShowRedDesc = (boolean) SettingHelper.get(this, Constants.isShowRedDesc, true);
+        boolean isShowRedDesc = SettingHelper.get(this, Constants.isShowRedDesc, true);
         if (isShowRedDesc){
             aboutUsTvRedDesc.setVisibility(View.VISIBLE);
         }else {

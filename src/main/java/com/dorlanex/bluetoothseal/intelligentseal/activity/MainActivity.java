@@ -184,9 +184,9 @@ public class MainActivity extends BaseActivity {
             myFragment = (MyFragment) getSupportFragmentManager().getFragment(savedInstanceState, "myFragment");
         }
         initTab();
-        Constants.user_phone = (String) SettingHelper.get(this, "user_phone", "");
-        Constants.user_pwd = (String) SettingHelper.get(this, "user_pwd", "");
-        Constants.tkingId = (String) SettingHelper.get(this, "tkingId", "");
+        Constants.user_phone = SettingHelper.get(this, "user_phone", "");
+        Constants.user_pwd = SettingHelper.get(this, "user_pwd", "");
+        Constants.tkingId = SettingHelper.get(this, "tkingId", "");
 
         EventBus.getDefault().register(this);
         Constants.screenOrientation = 0;
@@ -195,11 +195,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Constants.user_phone = (String) SettingHelper.get(this, "user_phone", "");
-        Constants.user_pwd = (String) SettingHelper.get(this, "user_pwd", "");
-        Constants.tkingId = (String) SettingHelper.get(this, "tkingId", "");
-        String upPath = (String) SettingHelper.get(MainActivity.this, "oaPhotoUrl", "");
-        String readPath = (String) SettingHelper.get(MainActivity.this, "oaReadPhotoUrl", "");
+        Constants.user_phone = SettingHelper.get(this, "user_phone", "");
+        Constants.user_pwd = SettingHelper.get(this, "user_pwd", "");
+        Constants.tkingId = SettingHelper.get(this, "tkingId", "");
+        String upPath = SettingHelper.get(MainActivity.this, "oaPhotoUrl", "");
+        String readPath = SettingHelper.get(MainActivity.this, "oaReadPhotoUrl", "");
         if (TextUtils.isEmpty(upPath) || TextUtils.isEmpty(readPath)) {
             Urls.IMAGE_URL_HOST = Urls.URL_HOST;
             Urls.file_upload = Urls.URL_HOST + "/file_upload";
@@ -209,13 +209,13 @@ public class MainActivity extends BaseActivity {
         }
         NLogUtil.e(Urls.file_upload);
         NLogUtil.e(Urls.IMAGE_URL_HOST);
-        String companyId = (String) SettingHelper.get(this, "companyId", "0");
+        String companyId = SettingHelper.get(this, "companyId", "0");
         Constants.user = new User();
         Constants.user.setPhone(Constants.user_phone);
         Constants.user.setCompanyId(companyId);
         httpData();
 
-        if ((boolean) SettingHelper.get(MainActivity.this, Constants.isShowRedDesc, true)) {
+        if (SettingHelper.get(MainActivity.this, Constants.isShowRedDesc, true)) {
             mainTvRedDesc.setVisibility(View.VISIBLE);
         }else {
             mainTvRedDesc.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void binddata() {
-        if ((boolean) SettingHelper.get(MainActivity.this, Constants.isShowContent, true)) {
+        if (SettingHelper.get(MainActivity.this, Constants.isShowContent, true)) {
             showTwo();
         }
 
@@ -1318,7 +1318,7 @@ public class MainActivity extends BaseActivity {
             final File file = new File(model.getFilePath());
             if (file.exists()) {
                 HttpParams params = new HttpParams();
-                String upPath = (String) SettingHelper.get(MyAppliaction.getContext(), "oaPhotoUrl", "");
+                String upPath = SettingHelper.get(MyAppliaction.getContext(), "oaPhotoUrl", "");
                 if (TextUtils.isEmpty(upPath)) {
                     upPath = Urls.photoUpload;
                 }
