@@ -921,24 +921,24 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private int aaa = 0;
+    private int phoneCount = 0;
 
     /**
      * Returns how many entries in all levels have phone s, not just whether one does.
      */
     private int isContain(String s) {
 
-        aaa = 0;
+        phoneCount = 0;
         for (Integer key : listAdapter.getItems()) {
             List<User> list = listAdapter.getMap().get(key);
             int c = list.size();
             for (int i = 0; i < c; i++) {
                 if (list.get(i).getPhone().equals(s)) {
-                    aaa++;
+                    phoneCount++;
                 }
             }
         }
-        return aaa;
+        return phoneCount;
     }
 
     private boolean isContainCopy(String s) {

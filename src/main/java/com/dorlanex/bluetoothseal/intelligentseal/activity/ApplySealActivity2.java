@@ -865,14 +865,14 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
     }
 
     //检测是否已经添加过
-    private int aaa = 0;
+    private int phoneCount = 0;
 
     /**
      * Counts how often the phone appears across both approver lists. Any value above 0 means it is
      * already present. The counter field is reset on each call.
      */
     private int isContain(String phone) {
-        aaa = 0;
+        phoneCount = 0;
 
         List<Integer> temp_ = listAdapter.getItems();
         Iterator<Integer> iterator2 = temp_.iterator();
@@ -882,7 +882,7 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (list.get(i).getPhone().equals(phone)) {
-                    aaa++;
+                    phoneCount++;
                 }
             }
         }
@@ -895,12 +895,12 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 if (list.get(i).getPhone().equals(phone)) {
-                    aaa++;
+                    phoneCount++;
                 }
             }
         }
 
-        return aaa;
+        return phoneCount;
     }
 
     private boolean isContainCopy(String phone) {
