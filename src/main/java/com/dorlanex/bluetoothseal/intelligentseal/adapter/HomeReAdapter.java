@@ -45,7 +45,6 @@ import com.dorlanex.bluetoothseal.intelligentseal.view.banner.RecycleViewItemDat
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +262,7 @@ public class HomeReAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The same placeholder drawable is always loaded as the avatar, cropped by
             // GlideCircleTransform with 10 as its argument.
             DrawableRequestBuilder<Integer> thumbnailRequest = Glide.with(mContext).load(R.drawable.user_detail_head_placeholder)
-                    .placeholder(R.drawable.user_detail_head_placeholder).error(R.drawable.user_detail_head_placeholder).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext, 10)});
+                    .placeholder(R.drawable.user_detail_head_placeholder).error(R.drawable.user_detail_head_placeholder).transform(new GlideCircleTransform(mContext, 10));
             thumbnailRequest.into(((DataViewHolder)holder).item_image);
             HomeRecordModel recordModel= (HomeRecordModel) dataList.get(posi).getT();
             // With a null model, the texts and the click listener stay as the recycled holder last
