@@ -186,7 +186,7 @@ public class MineInfoActivity extends BaseActivity implements CameraResult02 {
             if (email != null) {
                 tvEmail.setText(email);
             }else if(Constants.user.getEmail() != null){
-                tvEmail.setText(email);
+                tvEmail.setText(Constants.user.getEmail());
             }
         }
     }

@@ -45,11 +45,14 @@ public class MineInfoActivityTest {
     public void theNameIsChangedOnTheServerAndShown() {
         SealServer server = server();
         Store.User user = account(server, "13800000091", "杨一");
+        user.email = "yangyi@example.com";
         company(server, user, "资料测试公司");
         login(user);
 
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         assertEquals("杨一", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
+        // no email saved on this phone: the profile's is shown
+        assertEquals("yangyi@example.com", ((TextView) info.findViewById(R.id.tv_email)).getText().toString());
         info.findViewById(R.id.layout_name).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
 
