@@ -82,8 +82,7 @@ public class Login2Activity extends BaseActivity {
                 // number replaces the saved one and is filled in next time.
                 Constants.user_phone = etPhone.getText().toString();
                 Constants.user_pwd = etPwd.getText().toString();
-                // Only the phone number's format is checked; the number is not passed to the
-                // lookup.
+                // The phone number's format is checked here; the lookup matches it with the password.
                 if(!StringUtil.isMobileNO(Constants.user_phone)){
                     ToastUtil.showShortToast("请输入正确的手机号");
                     return;
@@ -108,8 +107,8 @@ public class Login2Activity extends BaseActivity {
     private void login(){
         SQLiteDatabase db = DbManger.getIntance(context).getWritableDatabase();
 
-        // Records are selected by password alone.
-        List<NotnetEntity> entitys = DbNonet.select(db,Constants.user_pwd);
+        // Records are selected by phone and password.
+        List<NotnetEntity> entitys = DbNonet.select(db,Constants.user_phone,Constants.user_pwd);
         db.close();
         // A null result and an empty list both count as a failed login.
         if(entitys!=null&&entitys.size()>0){

@@ -44,12 +44,12 @@ public class DbNonet {
 	/**
 	 * 查询数据
 	 */
-	public static List<NotnetEntity> select(SQLiteDatabase db, String pwd) {
-		// Filters by pwd, the current user's phone per the column comment. String.valueOf(null)
-		// gives the text "null", so a null pwd matches only rows whose pwd is that text, not NULL
-		// rows.
+	public static List<NotnetEntity> select(SQLiteDatabase db, String phone, String pwd) {
+		// Filters by the permit's phone and pwd. String.valueOf(null) gives the text "null", so a
+		// null pwd matches only rows whose pwd is that text, not NULL rows.
 		Cursor cursor = db.rawQuery("select * from " + DbConstant.TABLE_NAME_NOWIFI
-				+ " where " + DbConstant.NO_WIFI_PWD + " = ?", new String[] { String.valueOf(pwd) });
+				+ " where " + DbConstant.NO_WIFI_PHONE + " = ? and " + DbConstant.NO_WIFI_PWD + " = ?",
+				new String[] { String.valueOf(phone), String.valueOf(pwd) });
 		List<NotnetEntity> list=new ArrayList<>();
 
 		// The result is an empty list, never null, when nothing matches.

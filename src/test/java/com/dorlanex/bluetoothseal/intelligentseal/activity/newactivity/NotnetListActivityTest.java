@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +92,7 @@ public class NotnetListActivityTest {
     }
 
     @Test
-    public void cancellingTheFacePhotoLeavesThePermitAndTheSealUntouched() {
+    public void aWrongPhoneOrACancelledFacePhotoLeavesThePermitAndTheSealUntouched() {
         SealServer server = server();
         String mac = "C0-4E-30-00-21-02";
         Store.User boss = owner("13800000213", "郑十");
@@ -99,6 +100,14 @@ public class NotnetListActivityTest {
         Store.NoWifi permit = permit(server, seal(boss.company, mac, "公章二二", boss.phone), boss, staff, "135790");
         fetch(staff);
         SealDevice seal = boundSeal(server, mac);
+
+        // the permit's password under another phone opens nothing
+        Login2Activity other = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        ((EditText) other.findViewById(R.id.et_phone)).setText(boss.phone);
+        ((EditText) other.findViewById(R.id.et_pwd)).setText("135790");
+        other.findViewById(R.id.bt_login).performClick();
+        run(() -> ShadowToast.showedToast("密码账号不正确"));
+        assertNull(shadowOf(other).getNextStartedActivity());
 
         NotnetRecordListActivity kept = toTheCamera(staff, "135790");
         shadowOf(kept).receiveResult(shadowOf(kept).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
@@ -109,7 +118,7 @@ public class NotnetListActivityTest {
         assertNull(shadowOf(kept).getNextStartedActivity());
         SQLiteDatabase db = DbManger.getIntance(kept).getReadableDatabase();
         assertTrue(DbNonetRecord.select(db).stream().noneMatch(r -> permit.id.equals(r.getId())));
-        assertEquals(1, DbNonet.select(db, "135790").size());
+        assertEquals(1, DbNonet.select(db, staff.phone, "135790").size());
     }
 
     @Test
