@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.AddSealBlueActivity;
+import com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity.LinkSearchByBluetoothActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.constants.Constants;
 import com.dorlanex.bluetoothseal.intelligentseal.util.Aes;
 
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding a seal registers it on the server and binds the seal over Bluetooth under its name; a 4G seal is added through the server. */
+/** Adding a seal registers it on the server and binds the seal over Bluetooth under its name; a 4G seal is added through the server; the network is set up over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSealActivityTest {
 
@@ -108,6 +109,25 @@ public class AddSealActivityTest {
         Store.Seal stored = server.store.seals.get("C4:7F:29:00:09:03");
         assertEquals("四号章", stored.name);
         assertEquals(owner.company, stored.company);
+    }
+
+    @Test
+    public void theNetworkIsSetUpAfterTheSearchIsPausedAndResumed() {
+        SealServer server = server();
+        SealDevice seal = ready(server, "13800000094", "C0-4E-30-00-09-04");
+        seal.bound = true;
+        Constants.bluetoothMac = seal.mac;
+        Constants.wifi_name = "办公室";
+        Constants.wifi_pwd = "12345678";
+
+        // a system dialog covers the search for a moment
+        LinkSearchByBluetoothActivity search = Robolectric.buildActivity(LinkSearchByBluetoothActivity.class)
+                .setup().pause().resume().get();
+        run(search::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("办公室", seal.ssid);
+        assertEquals("12345678", seal.wifiPwd);
     }
 
     @Test

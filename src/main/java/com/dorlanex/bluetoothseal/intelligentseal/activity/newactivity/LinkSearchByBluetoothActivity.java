@@ -122,7 +122,7 @@ public class LinkSearchByBluetoothActivity extends BaseActivity {
     @Override
     protected void setlisteners() {
         // The callback is cleared in onClick and onPause, so results stop reaching this screen
-        // once it leaves the foreground.
+        // while it is out of the foreground; onResume sets it again.
         BluetoothLeManager.getInstance(this).setDataCallback(new BluetoothLeCallback() {
             @Override
             public void linkSuccess() {
@@ -236,8 +236,20 @@ public class LinkSearchByBluetoothActivity extends BaseActivity {
     }
 
     /**
+     * Back from a pause, the timers and the callback that onPause stopped start again.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mc == null) {
+            findviews();
+            setlisteners();
+        }
+    }
+
+    /**
      * On leaving the screen, cancels the timeout, detaches the callback and stops the timer. mc is
-     * set to null so that the null check in findviews allows a new timer later.
+     * set to null so that the null check in findviews allows a new timer when onResume runs.
      */
     @Override
     protected void onPause() {
