@@ -390,19 +390,19 @@ public class MaintainSealActivity extends BaseActivity {
      */
     private void exitMaintain() {
         // Resets the button to "extend", plays the voice event and returns to MainActivity.
-        try {
-            //等待8秒后再退出维护
-            Thread.sleep(8000);
-            disProgressDialog();
-            EventBus.getDefault().post(new VoicePlayStateEvent(3));
-            maintainType = 0;
-            maintainBtnSeal.setText("伸出印章");
-            maintainBtnSeal.setBackgroundResource(R.drawable.maintain_btn_bg_1);
-            ActivityUtil.start(mActivity, MainActivity.class);
-            finish();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        //等待8秒后再退出维护
+        repairTypeHanlder.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                disProgressDialog();
+                EventBus.getDefault().post(new VoicePlayStateEvent(3));
+                maintainType = 0;
+                maintainBtnSeal.setText("伸出印章");
+                maintainBtnSeal.setBackgroundResource(R.drawable.maintain_btn_bg_1);
+                ActivityUtil.start(mActivity, MainActivity.class);
+                finish();
+            }
+        }, 8000);
     }
 
 

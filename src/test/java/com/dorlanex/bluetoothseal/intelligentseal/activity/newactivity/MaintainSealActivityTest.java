@@ -31,6 +31,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The owner puts the seal into maintenance over Bluetooth (维护) and takes it back (收回); the seal is free again. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,31 @@ public class MaintainSealActivityTest {
         button.performClick();
         run(screen::isFinishing);
         assertNull(device.session);
+        assertEquals(MainActivity.class.getName(), untilStarted(MainActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void a4GSealIsTakenBackWhileTheScreenKeepsRunning() {
+        SealServer server = server();
+        String mac = "AA-BB-CC-DD-22-04";
+        Store.User boss = owner("13800002204", "冯四");
+        seal(boss.company, mac, "合同章", boss.phone);
+        signIn(boss);
+        MaintainSealActivity screen = Robolectric.buildActivity(MaintainSealActivity.class,
+                new Intent().putExtra("mac", mac).putExtra("type", "4G")).setup().get();
+        Button button = screen.findViewById(R.id.maintain_btn_seal);
+        run(button::isEnabled);
+        button.performClick();
+        run(() -> boss.phone.equals(server.store.repairs.get(mac)));
+        aMinuteLater();
+        run(() -> "收回印章".equals(button.getText().toString()));
+
+        // the 8 s before leaving pass on the screen's clock, not by holding the main thread
+        long begin = System.currentTimeMillis();
+        button.performClick();
+        run(screen::isFinishing);
+        assertTrue(System.currentTimeMillis() - begin < 8000);
+        assertNull(server.store.repairs.get(mac));
         assertEquals(MainActivity.class.getName(), untilStarted(MainActivity.class).getComponent().getClassName());
     }
 }
