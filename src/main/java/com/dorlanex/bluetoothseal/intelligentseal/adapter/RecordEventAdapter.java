@@ -109,6 +109,9 @@ public class RecordEventAdapter extends CommonAdapter<RecordEventModel> {
             event_tv_status.setmDegrees(-30);
             event_tv_status.setVisibility(View.VISIBLE);
             event_tv_authorName.setVisibility(View.VISIBLE);
+            // A recycled row must not keep another event's name or dial its phone.
+            event_tv_authorName.setText("");
+            event_tv_authorName.setOnClickListener(null);
             if (item.getAuthorizeId() == 1){
                 event_tv_status.setText("已授权");
                 if (!TextUtils.isEmpty(item.getAuthorName())){

@@ -2,16 +2,20 @@ package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dorlanex.bluetoothseal.intelligentseal.R;
+import com.dorlanex.bluetoothseal.intelligentseal.adapter.RecordEventAdapter;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.Seal;
 import com.dorlanex.bluetoothseal.intelligentseal.eventbus.SealEvent;
 import com.dorlanex.bluetoothseal.intelligentseal.fragment.SealFragment;
+import com.dorlanex.bluetoothseal.intelligentseal.model.datamodel.RecordEventModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 import sealdevice.SealDevice;
@@ -107,5 +113,30 @@ public class SealActivityTest {
         ((EditText) main.findViewById(R.id.et_number)).setText("1");
         main.findViewById(R.id.btn_seal).performClick();
         until(() -> ShadowToast.showedToast(main.getString(R.string.toast_seal_name)));
+    }
+
+    @Test
+    public void aReusedEventRowKeepsNoOtherGranteesNameOrPhone() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordEventAdapter adapter = new RecordEventAdapter(host, R.layout.record_choice_event,
+                Arrays.asList(granted("王一", "13800000161"), granted("", "13800000162")));
+        ListView list = new ListView(host);
+        View row = adapter.getView(0, null, list);
+        // the list hands the row back for the next event, as it does while scrolling
+        adapter.getView(1, row, list);
+        TextView name = row.findViewById(R.id.event_tv_authorName);
+        assertEquals("", name.getText().toString());
+        name.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** RecordEventActivity's row of an event handed to another user. */
+    private static RecordEventModel granted(String name, String phone) {
+        RecordEventModel event = new RecordEventModel();
+        event.setDeviceMac("C0-4E-30-00-15-02");
+        event.setAuthorizeId(1);
+        event.setAuthorName(name);
+        event.setAuthorPhone(phone);
+        return event;
     }
 }
