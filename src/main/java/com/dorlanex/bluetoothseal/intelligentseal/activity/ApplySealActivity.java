@@ -437,14 +437,18 @@ public class ApplySealActivity extends BaseActivity implements View.OnClickListe
                                         try {
                                             JSONObject jsonObject1 = new JSONObject(s);
 
-                                            // With a "jsonArray" reply, only the last element's
-                                            // fileUrl is kept; otherwise the top-level fileUrl is
-                                            // used. update_url holds a single URL either way.
+                                            // With a "jsonArray" reply, every element's fileUrl is
+                                            // kept, joined with commas, e.g. "u1,u2"; otherwise the
+                                            // top-level fileUrl is used.
                                             if (s.contains("jsonArray")) {
                                                 jsonArray = jsonObject1.getJSONArray("jsonArray");
                                                 if (jsonArray != null && jsonArray.length() > 0) {
-                                                    jsonObject = jsonArray.getJSONObject(jsonArray.length() - 1);
-                                                    update_url = jsonObject.getString("fileUrl");
+                                                    StringBuilder urls = new StringBuilder();
+                                                    for (int k = 0; k < jsonArray.length(); k++) {
+                                                        jsonObject = jsonArray.getJSONObject(k);
+                                                        urls.append(jsonObject.getString("fileUrl")).append(",");
+                                                    }
+                                                    update_url = urls.substring(0, urls.length() - 1);
                                                 }
                                             } else {
                                                 update_url = jsonObject1.getString("fileUrl");

@@ -404,17 +404,20 @@ public class ApplySealActivity2 extends BaseActivity implements View.OnClickList
                                             @Override
                                             public void onSuccess(String s, Call call, Response response) {
                                                 // Success is detected by the substring "fileUrl".
-                                                // When a jsonArray is present, only its last
-                                                // element's fileUrl is kept, so three uploaded files
-                                                // leave the third URL in update_url.
+                                                // When a jsonArray is present, every element's
+                                                // fileUrl is kept, joined with commas, so three
+                                                // uploaded files leave "u1,u2,u3" in update_url.
                                                 if (s.contains("fileUrl")) {
                                                     try {
                                                         JSONObject object = new JSONObject(s);
                                                         if (s.contains("jsonArray")) {
                                                             JSONArray array = object.getJSONArray("jsonArray");
                                                             if (array != null && array.length() > 0) {
-                                                                JSONObject object1 = array.getJSONObject(array.length() - 1);
-                                                                update_url = object1.getString("fileUrl");
+                                                                StringBuilder urls = new StringBuilder();
+                                                                for (int k = 0; k < array.length(); k++) {
+                                                                    urls.append(array.getJSONObject(k).getString("fileUrl")).append(",");
+                                                                }
+                                                                update_url = urls.substring(0, urls.length() - 1);
                                                             }
                                                         } else {
                                                             update_url = object.getString("fileUrl");

@@ -150,8 +150,8 @@ public class ApplySealActivity4 extends BaseActivity {
     private String outEndTime = "";//外带结束借章时间
     private String usePhone = "";//选择的盖章人号码
     /**
-     * Server URL of the last uploaded image. It is kept across attempts, so a retry resends it
-     * even if upload is skipped.
+     * Comma-joined server URLs of the uploaded images, e.g. "u1,u2". It is kept across attempts, so a
+     * retry resends it even if upload is skipped.
      */
     private String update_url = "";
     /**
@@ -1105,7 +1105,7 @@ public class ApplySealActivity4 extends BaseActivity {
      * 上传图片
      */
     private void uploadPic() {
-        // Compresses the selected images, uploads them in one request and keeps the returned URL,
+        // Compresses the selected images, uploads them in one request and keeps the returned URLs,
         // then continues with attachments or the commit.
         final List<File> list = new ArrayList<>();
         //压缩文档
@@ -1155,10 +1155,13 @@ public class ApplySealActivity4 extends BaseActivity {
                                                     if (s.contains("jsonArray")) {
                                                         JSONArray jsonArray = jsonObject.getJSONArray("jsonArray");
                                                         if (jsonArray != null && jsonArray.length() > 0) {
-                                                            // With an array reply only the last element's URL is
-                                                            // kept.
-                                                            JSONObject jsonObject2 = jsonArray.getJSONObject(jsonArray.length() - 1);
-                                                            update_url = jsonObject2.getString("fileUrl");
+                                                            // With an array reply every element's URL is kept,
+                                                            // joined with commas, e.g. "u1,u2".
+                                                            StringBuilder urls = new StringBuilder();
+                                                            for (int k = 0; k < jsonArray.length(); k++) {
+                                                                urls.append(jsonArray.getJSONObject(k).getString("fileUrl")).append(",");
+                                                            }
+                                                            update_url = urls.substring(0, urls.length() - 1);
 
                                                         }
                                                     } else {

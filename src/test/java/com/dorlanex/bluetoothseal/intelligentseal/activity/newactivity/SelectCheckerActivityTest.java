@@ -1,6 +1,7 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity.newactivity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,18 +15,23 @@ import com.dorlanex.bluetoothseal.intelligentseal.activity.ApplySealActivity4;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.ChoiceManActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.activity.MainActivity;
 import com.dorlanex.bluetoothseal.intelligentseal.entity.newmodel.StaffModel;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import sealserver.Store;
 
@@ -42,6 +48,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.Seeds.untilStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A staff member applies to use a seal through an approval flow, with an attachment, or picks the approver where the seal has no flow; the application waits on the server for its approver. */
@@ -100,7 +107,7 @@ public class SelectCheckerActivityTest {
     }
 
     @Test
-    public void withoutAFlowTheApplicantPicksTheApprover() {
+    public void withoutAFlowTheApplicantPicksTheApprover() throws IOException {
         Store.User boss = owner("13800001204", "周七");
         Store.User admin = member(boss.company, "13800001205", "吴八", true);
         Store.User staff = member(boss.company, "13800001206", "郑九", false);
@@ -115,10 +122,31 @@ public class SelectCheckerActivityTest {
         // the approver slot 请选择 opens the same picker
         ListView slots = apply.findViewById(R.id.mylistview);
         choose(apply, slots.getAdapter().getView(0, null, slots).findViewById(R.id.rv_item), admin, 3);
+        // two photos from the phone, picked on ImageGridActivity (正常)
+        idle();
+        apply.findViewById(R.id.layout_takephoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(apply).getNextStartedActivityForResult();
+        ArrayList<ImageItem> photos = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/审计" + i + ".jpg");
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = photo.getPath();
+            photos.add(item);
+        }
+        shadowOf(apply).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, photos));
         Store.Apply stored = commit(apply, staff);
         assertEquals(1, stored.approvers.size());
         assertEquals(admin.phone, stored.approvers.get(0).phone);
         assertEquals(0, stored.status);
+        // both photos go with the application
+        String[] urls = stored.beforeUrl.split(",");
+        assertEquals(2, urls.length);
+        for (String url : urls) assertTrue(server().store.files.containsKey(url));
     }
 
     @Test
