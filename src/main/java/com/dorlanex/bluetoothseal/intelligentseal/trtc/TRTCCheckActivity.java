@@ -1021,6 +1021,8 @@ public class TRTCCheckActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         vHandler.removeCallbacks(vRunnable);
+        // A token reply still on its way must not enter the room after the screen is gone.
+        OkGo.getInstance().cancelTag(this);
         // Releases the shared instance obtained in initTRTC.
         TRTCCloud.destroySharedInstance();
     }
