@@ -393,6 +393,8 @@ public class RecordEventActivity extends BaseActivity {
             } else {
                 getKey(model.getMac());
             }
+        } else {
+            getKey(model.getMac());
         }
     }
 
@@ -414,6 +416,8 @@ public class RecordEventActivity extends BaseActivity {
             } else {
                 getKey(recordEventModel.getDeviceMac());
             }
+        } else {
+            getKey(recordEventModel.getDeviceMac());
         }
     }
 
