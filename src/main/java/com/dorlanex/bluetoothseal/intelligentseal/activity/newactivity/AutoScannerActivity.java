@@ -653,7 +653,7 @@ public class AutoScannerActivity extends ScannerActivity implements SurfaceHolde
         hashMap.put("adress", Constants.adress);
         hashMap.put("mac", noUploadPhoto.getMac());
         hashMap.put("useTime", noUploadPhoto.getUseDeviceTime());
-        hashMap.put("useDeviceNum", noUploadPhoto.getUseNum() + "");
+        hashMap.put("useDeviceNum", Constants.reallyUseNum + "");
         hashMap.put("useSealId", noUploadPhoto.getUseSealId());
         hashMap.put("eventType", "6");
         new Loading().newLoad(4, AutoScannerActivity.this, Urls.insertHistory, hashMap, new CallBackLinstener() {

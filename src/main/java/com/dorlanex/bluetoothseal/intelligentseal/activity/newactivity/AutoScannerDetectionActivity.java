@@ -426,7 +426,7 @@ public class AutoScannerDetectionActivity extends ScannerActivity implements Sur
         params.put("mac", noUploadPhoto.getMac());
         String time = noUploadPhoto.getUseDeviceTime();
         params.put("useTime", time);
-        params.put("useDeviceNum", noUploadPhoto.getUseNum() + "");
+        params.put("useDeviceNum", Constants.reallyUseNum + "");
         params.put("useSealId", noUploadPhoto.getUseSealId());
         params.put("eventType", "6");
         // On success the device records are deleted, and the "rurc" reply leads to clearStatus. A
