@@ -550,8 +550,8 @@ public class CodeTRTActivity extends AppCompatActivity {
                         // Each field is only overwritten when its key appears in the reply. Absent
                         // keys keep their previous values, and a non-numeric "sdkAppID" or
                         // "roomID" throws NumberFormatException rather than JSONException.
-                        // trtcParams is built from these fields inside initTRTC, so they only take
-                        // effect on the next initTRTC, for example through the stop button.
+                        // trtcParams is built from these fields inside initTRTC, which enters the
+                        // room again with them.
                         if (s.contains("userID")) {
                             userId = jsonObject.getString("userID");
                         }
@@ -564,7 +564,7 @@ public class CodeTRTActivity extends AppCompatActivity {
                         if (s.contains("roomID")) {
                             roomId = Integer.valueOf(jsonObject.getString("roomID"));
                         }
-
+                        initTRTC();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
