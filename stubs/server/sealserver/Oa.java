@@ -169,11 +169,12 @@ class Oa {
             record(store, r, null);
             return new JsonObject();
         });
+        // a photo of a use, filed under the use's record (historyId)
         server.on(API + "uploadImage", r -> {
             Store.OaEvent event = event(store, r);
             if (!r.files.containsKey("file")) throw new SealServer.Fail(1, "param is null");
             for (SealServer.Upload upload : r.files.get("file")) {
-                String url = Profiles.DIR + Store.nextId() + "/" + upload.name;
+                String url = Profiles.DIR + r.param("historyId") + "/" + Store.nextId() + "/" + upload.name;
                 store.files.put(url, upload.bytes);
                 event.images.add(url);
             }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.dorlanex.bluetoothseal.intelligentseal.application.MyAppliaction;
+import com.dorlanex.bluetoothseal.intelligentseal.oa.utils.UploadPicRunnable;
 import com.dorlanex.bluetoothseal.intelligentseal.util.MD5Util;
 import com.dorlanex.bluetoothseal.intelligentseal.util.SettingHelper;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +30,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import sealdevice.SealDevice;
 import sealserver.SealServer;
@@ -77,6 +80,7 @@ public class OaLoginActivityTest {
     private SealServer server;
     private SealDevice seal;
     private JSONObject listed;
+    private Store.OaEvent event;
 
     /** The OA user's event on the seal, the portal's login, the OA home with the event listed. */
     private OaMainActivity home() throws Exception {
@@ -92,7 +96,7 @@ public class OaLoginActivityTest {
         oaSeal.name = "云印一号";
         oaSeal.owner = user;
         server.store.oaSeals.put(mac, oaSeal);
-        Store.OaEvent event = new Store.OaEvent();
+        event = new Store.OaEvent();
         event.seal = oaSeal;
         event.user = user;
         event.useReason = "盖采购合同";
@@ -153,6 +157,23 @@ public class OaLoginActivityTest {
         assertEquals(OaRecordDetailActivity.class.getName(), record.getComponent().getClassName());
         OaRecordDetailActivity detail = Robolectric.buildActivity(OaRecordDetailActivity.class, record).setup().get();
         assertEquals("1", ((TextView) detail.findViewById(R.id.record_tv_count)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoUploadedAfterTheNextUseBeganIsFiledUnderItsOwnUse() throws Exception {
+        OaMainActivity main = home();
+        useTheEvent(main);
+        run(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // a photo of this use queued as OaAutoSealActivity does; a new use begins before it uploads
+        String use = OaConstants.useSealId;
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "zhijian2601.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        UploadPicRunnable upload = new UploadPicRunnable(photo);
+        OaConstants.useSealId = "h2602";
+        OaConstants.useTime = "2026-12-17 10:00:00";
+        upload.run();
+        run(() -> !event.images.isEmpty());
+        assertEquals(use, event.images.get(0).split("/")[2]);
     }
 
     @Test

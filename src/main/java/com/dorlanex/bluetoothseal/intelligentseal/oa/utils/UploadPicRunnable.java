@@ -23,7 +23,7 @@ public class UploadPicRunnable implements Runnable {
     private String useTime;
 
     public UploadPicRunnable(File picFile) {
-        this.picFile = picFile;
+        this(picFile, OaConstants.useSealId, OaConstants.useTime);
     }
 
     public UploadPicRunnable(File picFile, String useSealId, String time) {
@@ -61,13 +61,13 @@ public class UploadPicRunnable implements Runnable {
 
     private void uploadImage(final File file) {
         HttpParams params = new HttpParams();
-        // These values are read from OaConstants when the upload runs, not when the runnable is
-        // built. They reflect whatever is current at that moment.
+        // eventId and userId are read from OaConstants when the upload runs; time and historyId are
+        // those of the use the runnable was built for.
         params.put("eventId", OaConstants.evetntId);
         params.put("userId", OaConstants.userId);
         params.put("file", file);
-        params.put("time", OaConstants.useTime);
-        params.put("historyId", OaConstants.useSealId);
+        params.put("time", useTime);
+        params.put("historyId", useSealId);
         OkhttpUtil.postRequestData(MyAppliaction.getContext(), ApiUrls.uploadImage, params, new RequestCallback() {
             @Override
             public void onRequestSuccess(String data) {
@@ -88,8 +88,8 @@ public class UploadPicRunnable implements Runnable {
                 picsModel.setEventId(OaConstants.evetntId);
                 picsModel.setUserId(OaConstants.userId);
                 picsModel.setFilePath(file.getAbsolutePath());
-                picsModel.setTime(OaConstants.useTime);
-                picsModel.setHistoryId(OaConstants.useSealId);
+                picsModel.setTime(useTime);
+                picsModel.setHistoryId(useSealId);
                 PicRecordTable.getInstance().insert(picsModel);
             }
         });
