@@ -287,6 +287,15 @@ public class SealDevice {
         return true;
     }
 
+    /** 连接断开(信号中断)：手机收到 STATE_DISCONNECTED，status 8 是连接超时；之后的回复不再发出 */
+    public void dropLink() {
+        final BluetoothGatt connected = gatt;
+        gatt = null;
+        if (connected != null) {
+            handler.post(() -> app.onConnectionStateChange(connected, 8, BluetoothProfile.STATE_DISCONNECTED));
+        }
+    }
+
     /** 会话结束时存下的一条用印记录 (BleDataModel 的键) */
     private JSONObject record() throws JSONException {
         boolean maintain = "fi".equals(session.optString("a"));

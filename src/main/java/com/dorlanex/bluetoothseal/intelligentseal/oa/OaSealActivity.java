@@ -331,6 +331,12 @@ public class OaSealActivity extends OaBaseActivity {
             if (mActivity == null) {
                 return;
             }
+            // 10001：搜索蓝牙失败，10003：连接蓝牙失败或断开
+            if (msg.what == 10001 || msg.what == 10003) {
+                dissProgressDialog();
+                changeButnStatus(true);
+                isNowUseSeal=true;
+            }
             if (msg.what == 10004) {
                 String data = (String) msg.obj;
                 if (!TextUtils.isEmpty(data)) {

@@ -2,6 +2,7 @@ package com.dorlanex.bluetoothseal.intelligentseal.oa;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.boundSeal;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.phone;
 import static com.dorlanex.bluetoothseal.intelligentseal.SealSetup.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +204,19 @@ public class OaLoginActivityTest {
         assertEquals(OaSealActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, seal.records.size());
         assertEquals("h2601", server.store.oaSeals.get(seal.mac).records.get(0).historyId);
+    }
+
+    @Test
+    public void theSealButtonIsFreedWhenTheLinkDropsBeforeTheSealAnswers() throws Exception {
+        OaMainActivity main = home();
+        useTheEvent(main);
+        run(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OaSealActivity sealing = Robolectric.buildActivity(OaSealActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        aMinuteLater();
+        View button = sealing.findViewById(R.id.btn_seal);
+        button.performClick();
+        seal.dropLink();
+        run(button::isEnabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
