@@ -429,11 +429,19 @@ public class MineInfoActivity extends BaseActivity implements CameraResult02 {
                             //更新
                             if (update_url != null) {
                                 updateImg();
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                    layoutImg.setEnabled(true);
+                }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    layoutImg.setEnabled(true);
                 }
 
                 @Override

@@ -80,6 +80,30 @@ public class MineInfoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        pickAndCropAPhoto(info);
+        until(() -> !user.photoUrl.isEmpty());
+
+        assertTrue(server.store.files.containsKey(user.photoUrl));
+        until(() -> user.photoUrl.equals(Constants.user.getHeadImgUrl()));
+        assertTrue(info.findViewById(R.id.layout_img).isEnabled());
+    }
+
+    @Test
+    public void theAvatarRowIsFreedWhenTheUploadFails() throws IOException {
+        SealServer server = server();
+        login(account(server, "13800000093", "秦三"));
+        Urls.IMAGE_URL_HOST = Urls.URL_HOST;
+        // an address the server does not serve: the upload fails
+        Urls.file_upload = Urls.URL_HOST + "/no_such_upload";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
+        pickAndCropAPhoto(info);
+        until(() -> info.findViewById(R.id.layout_img).isEnabled());
+    }
+
+    /** Taps the avatar, picks a gallery photo and returns the system crop's result. */
+    private static void pickAndCropAPhoto(MineInfoActivity info) throws IOException {
         info.findViewById(R.id.layout_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choosePhoto).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -93,10 +117,5 @@ public class MineInfoActivityTest {
             Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        until(() -> !user.photoUrl.isEmpty());
-
-        assertTrue(server.store.files.containsKey(user.photoUrl));
-        until(() -> user.photoUrl.equals(Constants.user.getHeadImgUrl()));
-        assertTrue(info.findViewById(R.id.layout_img).isEnabled());
     }
 }
