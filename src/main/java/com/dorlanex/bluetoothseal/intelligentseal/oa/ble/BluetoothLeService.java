@@ -630,6 +630,10 @@ public class BluetoothLeService {
                             }
 
                         }
+                        // a reply to a request sent with the set keys (deviceStatus 2) comes under them
+                        if (TextUtils.isEmpty(data_dec) && oaKey != null) {
+                            data_dec = Aes.getInstance().decrypt(data2, oaKey, oaIv);
+                        }
                     } catch (Exception e) {
                         data_dec = null;
                         e.printStackTrace();
