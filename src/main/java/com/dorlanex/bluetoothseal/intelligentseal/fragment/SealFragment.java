@@ -465,6 +465,7 @@ public class SealFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         blueHandler.removeCallbacks(runnable1);
+        BluetoothLeManager.getInstance(getActivity()).setDataCallback(null);
         // This unregister pairs with the guarded register in onCreate and onCreateView.
         EventBus.getDefault().unregister(SealFragment.this);
         Constants.eventBusRegisNum = 0;

@@ -1,6 +1,8 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
 import android.Manifest;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
@@ -94,6 +98,31 @@ public class SealActivityTest {
         }
         assertEquals(boss, use.user);
         assertEquals(Integer.valueOf(2), use.counts.values().iterator().next());
+    }
+
+    @Test
+    public void aLinkThatAnswersAfterTheTabIsGoneTouchesNoView() {
+        SealServer server = server();
+        String mac = "C0-4E-30-00-15-03";
+        Store.User boss = owner("13800000154", "孙九");
+        seal(boss.company, mac, "公章三号", boss.phone);
+        signIn(boss);
+        phone();
+        SealDevice device = boundSeal(server, mac);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<FragmentActivity> main = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SealFragment tab = new SealFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        EventBus.getDefault().post(new SealEvent(new Seal("公章三号", false, false, mac)));
+        ((EditText) tab.getView().findViewById(R.id.et_number)).setText("1");
+        tab.getView().findViewById(R.id.btn_seal).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+        run(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);   // 正在连接
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));   // the scan for the seal has begun
+
+        main.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
 
     @Test
