@@ -200,8 +200,10 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 选中的图片已经返回给调用页，清空以便下次重新选择
-        imagePicker.getSelectedImages().clear();
+        // 选中的图片已经返回给调用页，清空以便下次重新选择；重建（如旋转屏幕）时保留
+        if (isFinishing()) {
+            imagePicker.getSelectedImages().clear();
+        }
     }
 
     private class GridAdapter extends RecyclerView.Adapter<GridHolder> {

@@ -1,13 +1,20 @@
 package com.dorlanex.bluetoothseal.intelligentseal.activity;
 
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlanex.bluetoothseal.intelligentseal.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -20,13 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -64,17 +71,25 @@ public class NoUploadPhotoActivityTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
 
-        // the picker returns a photo taken on the phone
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "fill-up.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        // the phone's gallery holds one photo; it is picked, and the picker turns with the screen before 完成
+        ContentResolver gallery = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "fill-up.jpg");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri photo = gallery.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = gallery.openOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(activity).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<ImageGridActivity> grid = Robolectric.buildActivity(ImageGridActivity.class, picker.intent).setup();
+        RecyclerView cells = grid.get().findViewById(R.id.recycler);
+        until(() -> cells.getAdapter().getItemCount() == 2 && cells.findViewHolderForAdapterPosition(1) != null);   // 拍照, the photo
+        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.recreate();
+        grid.get().findViewById(R.id.btn_ok).performClick();
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) shadowOf(grid.get()).getResultIntent().getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+        assertEquals("fill-up.jpg", items.get(0).name);
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(grid.get()).getResultCode(), shadowOf(grid.get()).getResultIntent());
 
         until(() -> ShadowToast.showedToast("补传照片成功"));
         assertFalse(use.fillUpPhotoUrl.isEmpty());
